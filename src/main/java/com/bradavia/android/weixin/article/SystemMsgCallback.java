@@ -1,0 +1,155 @@
+package com.bradavia.android.weixin.article;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.bradavia.android.weixin.app.ProjectApplication;
+import com.bradavia.android.weixin.debug.ErrorLogger;
+import com.bradavia.android.weixin.entity.resp.MsgCountEntity;
+import com.bradavia.android.weixin.entity.resp.SystemMsgContainerRespEntity;
+import com.bradavia.android.weixin.entity.resp.SystemMsgRespEntity;
+import com.lidroid.xutils.a.b_2;
+import com.lidroid.xutils.db.b.f;
+import com.tandy.android.fw2.net.ResponseListener;
+import com.tandy.android.fw2.utils.CheckUtils;
+import com.tandy.android.fw2.utils.JsonUtils;
+import com.tandy.android.fw2.utils.PreferenceUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * @see 系统消息请求回调
+ */
+final class SystemMsgCallback implements ResponseListener
+{
+	/**=================================================================================================================**/
+
+	final Context context;
+	final SystemMsgSync.SyncCallback callback;
+
+	/**=================================================================================================================**/
+
+	/**
+	 * @see 构造函数
+	 */
+	SystemMsgCallback(final Context context,final SystemMsgSync.SyncCallback callback)
+	{
+		this.context = context;
+		this.callback = callback;
+	}
+
+	/**
+	 * @see 响应成功
+	 */
+	@Override public boolean onResponseSuccess(final int requestCode,final String content,final Object... objects)
+	{
+		String json = "";
+		SystemMsgContainerRespEntity container = null;
+
+		if (CheckUtils.isNotEmpty((Object) content))
+		{
+			try
+			{
+				final JSONObject jsonObject = new JSONObject(content);
+				json = jsonObject.getString("data");
+			}
+			catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+		}
+
+		// With empty or unparsable content, nothing is stored and the callback is skipped.
+		if (!CheckUtils.isEmpty((Object) json))
+		{
+			container = (SystemMsgContainerRespEntity) JsonUtils.fromJson(json, new SystemMsgTypeToken(this).b());
+
+			if(!CheckUtils.isNull(container))
+			{
+				final String timestamp = container.getTimestamp();
+				final List<SystemMsgRespEntity> msgs = new ArrayList<SystemMsgRespEntity>();
+				int newCount = 0;
+
+				if (CheckUtils.isNotEmpty((Object) json))
+				{
+					msgs.addAll(container.getList());
+				}
+
+				try
+				{
+					// Messages are matched by id. Unknown ids are inserted and counted as new,
+					// while known ids are written back carrying the stored row's key.
+					for (int i = 0; i < msgs.size(); i++)
+					{
+						SystemMsgRespEntity msg = msgs.get(i);
+						SystemMsgRespEntity old = (SystemMsgRespEntity) ProjectApplication.db.a(f.a(SystemMsgRespEntity.class).a("id", "=", Integer.valueOf(msg.getId())));
+
+						if (CheckUtils.isNull(old))
+						{
+							ProjectApplication.db.c(msg);
+							newCount++;
+						}
+						else
+						{
+							msg.setKey(old.getKey());
+
+							ProjectApplication.db.a(msg, new String[0]);
+						}
+					}
+				}
+				catch (b_2 e)
+				{
+					ErrorLogger.log(e.toString());
+				}
+
+				// An empty server timestamp keeps the previous one, so the next sync asks from the
+				// same point.
+				if(CheckUtils.isNotEmpty((Object) timestamp))
+				{
+					PreferenceUtils.getInstance().putString("SERVER_TIME_STAMP", timestamp);
+				}
+
+				// Only inserted messages raise the unread system count; updates to known ids never
+				// do. For example, 2 inserts on a count of 3 give 5.
+				if(newCount != 0)
+				{
+					final MsgCountEntity entity = MsgCountHelper.getMsgCount();
+					entity.setMsgSystemCount(entity.getMsgSystemCount() + newCount);
+
+					try
+					{
+						ProjectApplication.db.a(entity);
+					}
+					catch (b_2 e)
+					{
+						e.printStackTrace();
+					}
+
+					MsgCountHelper.notifyMsgCountChanged(this.context);
+				}
+
+				//回调
+				if (CheckUtils.isNotNull(this.callback))
+				{
+					// Reached only after a parsed container, never on a request error.
+					this.callback.onSynced();
+				}
+			}
+		}
+
+		return false;
+	}
+
+	/**
+	 * @see 响应失败
+	 */
+	@Override public boolean onResponseError(final int requestCode,final String content,final VolleyError error,final Object... objects)
+	{
+		return false;
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.bradavia.android.weixin.ui.fragment;
+
+import com.bradavia.android.weixin.entity.resp.ArticleListRespEntity;
+
+/**
+ * Gives Gson the ArticleListRespEntity type for parsing article search responses.
+ */
+class ArticleListTypeToken
+        extends com.google.gson.reflect.TypeToken<ArticleListRespEntity>
+{
+    final FindMicroNoSearchMoreFragment owner;
+
+    ArticleListTypeToken(FindMicroNoSearchMoreFragment weixinhelpersearchmorefragment)
+    {
+        super();
+        owner = weixinhelpersearchmorefragment;
+    }
+}

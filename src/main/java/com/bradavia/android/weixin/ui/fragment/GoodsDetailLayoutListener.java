@@ -1,0 +1,28 @@
+package com.bradavia.android.weixin.ui.fragment;
+
+import android.view.View;
+
+class GoodsDetailLayoutListener implements android.view.ViewTreeObserver.OnGlobalLayoutListener
+{
+    final GoodsDetailFragment fragment;
+    final View view;
+
+    GoodsDetailLayoutListener(GoodsDetailFragment GoodsDetailFragment, View view)
+    {
+        fragment = GoodsDetailFragment;
+        this.view = view;
+    }
+
+    public void onGlobalLayout()
+    {
+        // The listener removes itself first so it runs once. The height is then set to the width,
+        // making the view square: a width of 720 gives 720x720.
+        view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        int i = view.getWidth();
+        // This cast assumes the view sits in a LinearLayout.
+        android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams) view.getLayoutParams();
+        layoutparams.width = i;
+        layoutparams.height = i;
+        view.setLayoutParams(layoutparams);
+    }
+}

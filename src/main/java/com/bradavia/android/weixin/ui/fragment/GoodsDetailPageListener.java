@@ -1,0 +1,39 @@
+package com.bradavia.android.weixin.ui.fragment;
+
+import android.support.v4.view.ViewPager;
+
+import com.tandy.android.fw2.utils.CheckUtils;
+
+class GoodsDetailPageListener implements ViewPager.OnPageChangeListener
+{
+    final GoodsDetailFragment owner;
+
+    GoodsDetailPageListener(GoodsDetailFragment GoodsDetailFragment)
+    {
+        owner = GoodsDetailFragment;
+    }
+
+    public void onPageScrollStateChanged(int i)
+    {
+    }
+
+    public void onPageScrolled(int i, float f, int j)
+    {
+    }
+
+    /**
+     * The scroller speed is reset on every page change when the pager exists. The indicator only
+     * moves when pageCount is above zero.
+     */
+    public void onPageSelected(int i)
+    {
+        if (CheckUtils.isNotNull(owner.goodsPager))
+        {
+            owner.goodsPager.setScrollerSpeed(200);
+        }
+        if (owner.pageCount > 0)
+        {
+            owner.selectIndicator(i);
+        }
+    }
+}

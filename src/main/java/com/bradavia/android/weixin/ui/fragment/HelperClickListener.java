@@ -1,0 +1,22 @@
+package com.bradavia.android.weixin.ui.fragment;
+
+import android.view.View;
+
+class HelperClickListener
+        implements View.OnClickListener
+{
+    final HelperFragment owner;
+
+    HelperClickListener(HelperFragment HelperFragment)
+    {
+        owner = HelperFragment;
+    }
+
+    /**
+     * Any click on the attached view ends the guide, whatever its id.
+     */
+    public void onClick(View view)
+    {
+        owner.finishGuide();
+    }
+}

@@ -1,0 +1,48 @@
+package com.bradavia.android.weixin.ui.fragment;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.article.IntentUtils;
+import com.tandy.android.fw2.utils.CheckUtils;
+
+class HelperDownloadClickListener
+        implements View.OnClickListener
+{
+    final HelperFragment owner;
+
+    HelperDownloadClickListener(HelperFragment HelperFragment)
+    {
+        owner = HelperFragment;
+    }
+
+    public void onClick(View view)
+    {
+        FragmentActivity fragmentactivity = owner.getActivity();
+        // When the fragment is detached, the click does nothing at all.
+        if (!CheckUtils.isNull(fragmentactivity))
+        {
+            if (((CheckBox) owner.getView().findViewById(R.id.chb_download_apk)).isChecked())
+            {
+                IntentUtils.downloadApk(fragmentactivity, owner.apkInfo);
+            }
+            // After a 1.5-second pause the guide always finishes, whether or not a download
+            // started. An interrupt is only printed, and finishing still follows.
+            try
+            {
+                Thread.sleep(1500L);
+            }
+            catch (InterruptedException interruptedexception)
+            {
+                interruptedexception.printStackTrace();
+            }
+            owner.finishGuide();
+            return;
+        } else
+        {
+            return;
+        }
+    }
+}

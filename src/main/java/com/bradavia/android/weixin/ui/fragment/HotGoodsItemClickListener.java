@@ -1,0 +1,43 @@
+package com.bradavia.android.weixin.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.entity.resp.GoodsCategoryItemRespEntity;
+import com.bradavia.android.weixin.log.ErrorLogger;
+import com.bradavia.android.weixin.stat.EventStatistics;
+import com.bradavia.android.weixin.article.IntentUtils;
+
+class HotGoodsItemClickListener
+        implements AdapterView.OnItemClickListener
+{
+    final HotGoodsFragment owner;
+
+    HotGoodsItemClickListener(HotGoodsFragment HotGoodsFragment)
+    {
+        owner = HotGoodsFragment;
+    }
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // Position i indexes categoryAdapter. Any failure, such as a cast, index or detached
+        // resources, is logged and the click is dropped.
+        try
+        {
+            GoodsCategoryItemRespEntity GoodsCategoryItemRespEntity = (GoodsCategoryItemRespEntity) owner.categoryAdapter.getItem(i);
+            Bundle bundle = new Bundle();
+            bundle.putInt("KEY_GOODS_CATEGORY_ID", GoodsCategoryItemRespEntity.getId());
+            bundle.putString("KEY_GOODS_CATEGORY_NAME", GoodsCategoryItemRespEntity.getName());
+            IntentUtils.startFragment(owner.getActivity(), GoodsCategoryListFragment.class.getName(), bundle);
+            // The event name is the category name itself, not a string resource.
+            EventStatistics.onEvent(owner.getResources().getString(R.string.event_type_goods), GoodsCategoryItemRespEntity.getName());
+            return;
+        }
+        catch (Exception exception)
+        {
+            ErrorLogger.error(exception.toString());
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.bradavia.android.weixin.ui.fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.tandy.android.fw2.utils.CheckUtils;
+
+class MoreSearchInputWatcher
+        implements TextWatcher
+{
+    final FindMicroNoSearchMoreFragment owner;
+
+    MoreSearchInputWatcher(FindMicroNoSearchMoreFragment weixinhelpersearchmorefragment)
+    {
+        owner = weixinhelpersearchmorefragment;
+    }
+
+    public void afterTextChanged(Editable editable)
+    {
+    }
+
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    /**
+     * The text is trimmed, so blank input leaves the button visible but disabled. A non-empty
+     * value enables it and leaves its visibility as it is.
+     */
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+        String s = owner.searchEdit.getText().toString().trim();
+        if (CheckUtils.isEmpty((Object) s))
+        {
+            owner.searchButton.setEnabled(false);
+            owner.searchButton.setVisibility(View.VISIBLE);
+            return;
+        } else
+        {
+            owner.searchButton.setEnabled(true);
+            return;
+        }
+    }
+}

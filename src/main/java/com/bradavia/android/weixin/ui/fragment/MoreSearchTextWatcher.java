@@ -1,0 +1,49 @@
+package com.bradavia.android.weixin.ui.fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.bradavia.android.weixin.net.RequestBuilder;
+import com.bradavia.android.weixin.net.request.SearchRequest;
+import com.tandy.android.fw2.utils.CheckUtils;
+
+class MoreSearchTextWatcher
+        implements TextWatcher
+{
+    final FindMicroNoSearchMoreFragment owner;
+
+    MoreSearchTextWatcher(FindMicroNoSearchMoreFragment weixinhelpersearchmorefragment)
+    {
+        owner = weixinhelpersearchmorefragment;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable)
+    {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    /**
+     * Same logic as SearchTextWatcher, with results sent back to the search-more fragment. The
+     * text is untrimmed, so blank input still searches. Empty text sends nothing and leaves the
+     * button as it is.
+     */
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+        String s = owner.searchEdit.getText().toString();
+        if (!CheckUtils.isEmpty((Object) s))
+        {
+            if (owner.searchButton.getVisibility() == View.GONE)
+            {
+                owner.searchButton.setVisibility(View.VISIBLE);
+            }
+            (new RequestBuilder()).setRequest(new SearchRequest(10, s)).setCallback(owner).execute();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.bradavia.android.weixin.ui.fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.bradavia.android.weixin.net.RequestBuilder;
+import com.bradavia.android.weixin.net.request.SearchRequest;
+import com.tandy.android.fw2.utils.CheckUtils;
+
+class SearchTextWatcher
+        implements TextWatcher
+{
+    final FindMicroNoSearchFragment owner;
+
+    SearchTextWatcher(FindMicroNoSearchFragment FindMicroNoSearchFragment)
+    {
+        owner = FindMicroNoSearchFragment;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable)
+    {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    /**
+     * Reads the whole field rather than the changed range. The text is not trimmed, so
+     * whitespace-only input still sends a search.
+     */
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+        String s = owner.searchEdit.getText().toString();
+        if (!CheckUtils.isEmpty((Object) s))
+        {
+            // 8 is View.GONE and 0 is View.VISIBLE. The button is only ever shown here, and empty
+            // text leaves it as it is.
+            if (owner.searchButton.getVisibility() == 8)
+            {
+                owner.searchButton.setVisibility(0);
+            }
+            (new RequestBuilder()).setRequest(new SearchRequest(10, s)).setCallback(owner).execute();
+        }
+    }
+}
