@@ -9,7 +9,7 @@ import com.bradavia.android.weixin.download.DownloadCountService;
 import com.bradavia.android.weixin.download.DownloadManager;
 import com.bradavia.android.weixin.download.DownloadTask;
 import com.bradavia.android.weixin.entity.resp.AppRecommendItemResEntity;
-import com.tandy.android.fw2.http.ResponseListener;
+import com.tandy.android.fw2.net.ResponseListener;
 import com.tandy.android.fw2.utils.ToastUtils;
 
 import org.json.JSONObject;

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bradavia.android.weixin.request.RequestBuilder;
-import com.bradavia.android.weixin.request.action.ReadArticleAction;
+import com.bradavia.android.weixin.net.RequestBuilder;
+import com.bradavia.android.weixin.net.request.ReadArticleAction;
 import com.bradavia.android.weixin.cache.ArticleReadCache;
 import com.bradavia.android.weixin.cache.db.provider.ArticleContract;
 import com.bradavia.android.weixin.log.ErrorLogger;
@@ -363,8 +363,8 @@ public class ArticleUtils {
                     if (0 == count) {
                         // Sends a ReadArticleAction tagged "wifi" only for articles with no local
                         // record.
-                        new RequestBuilder().setAction(new ReadArticleAction(articleID, "wifi"))
-                                .setCallback(new ArticleRecordCallback(context, articleID)).execute();
+                        new RequestBuilder().setRequest(new ReadArticleAction(articleID, "wifi"))
+                                .setListener(new ArticleRecordCallback(context, articleID)).execute();
                     }
                 }
             }

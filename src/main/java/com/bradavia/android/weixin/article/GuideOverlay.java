@@ -108,7 +108,7 @@ public class GuideOverlay
         wonder.setLayoutParams(wonderLp);
         v.addView(wonder);
 
-        v.setOnClickListener(new ChannelGuideClickListener(decorView, v));
+        v.setOnClickListener(new DismissOnClickListener(decorView, v));
         // Added last, so it draws above all of the activity's content.
         decorView.addView(v);
     }
@@ -350,7 +350,7 @@ public class GuideOverlay
         nextIndicator.setPadding(0, 0, 0, nextIndicatorPadding);
         v.addView(nextIndicator);
 
-        nextIndicator.setOnClickListener(new FlingHintClickListener(decorView, v));
+        nextIndicator.setOnClickListener(new DismissOnClickListener(decorView, v));
         decorView.addView(v);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.bradavia.android.weixin.debug.ErrorLogger;
+import com.bradavia.android.weixin.log.ErrorLogger;
 import com.tandy.android.fw2.utils.CheckUtils;
 
 /**

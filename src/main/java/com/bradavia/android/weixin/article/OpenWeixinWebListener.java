@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.bradavia.android.weixin.debug.ErrorLogger;
+import com.bradavia.android.weixin.log.ErrorLogger;
 
 /**
  * @see 打开微信官网

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.app.ProjectApplication;
-import com.bradavia.android.weixin.debug.ErrorLogger;
+import com.bradavia.android.weixin.log.ErrorLogger;
 import com.bradavia.android.weixin.entity.resp.MsgCountEntity;
 import com.bradavia.android.weixin.entity.resp.SystemMsgContainerRespEntity;
 import com.bradavia.android.weixin.entity.resp.SystemMsgRespEntity;
-import com.lidroid.xutils.a.b_2;
-import com.lidroid.xutils.db.b.f;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.tandy.android.fw2.net.ResponseListener;
 import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.JsonUtils;
@@ -66,7 +66,7 @@ final class SystemMsgCallback implements ResponseListener
 		// With empty or unparsable content, nothing is stored and the callback is skipped.
 		if (!CheckUtils.isEmpty((Object) json))
 		{
-			container = (SystemMsgContainerRespEntity) JsonUtils.fromJson(json, new SystemMsgTypeToken(this).b());
+			container = (SystemMsgContainerRespEntity) JsonUtils.fromJson(json, new SystemMsgTypeToken(this).getType());
 
 			if(!CheckUtils.isNull(container))
 			{
@@ -86,22 +86,22 @@ final class SystemMsgCallback implements ResponseListener
 					for (int i = 0; i < msgs.size(); i++)
 					{
 						SystemMsgRespEntity msg = msgs.get(i);
-						SystemMsgRespEntity old = (SystemMsgRespEntity) ProjectApplication.db.a(f.a(SystemMsgRespEntity.class).a("id", "=", Integer.valueOf(msg.getId())));
+						SystemMsgRespEntity old = (SystemMsgRespEntity) ProjectApplication.dbUtils.findFirst(Selector.from(SystemMsgRespEntity.class).where("id", "=", Integer.valueOf(msg.getId())));
 
 						if (CheckUtils.isNull(old))
 						{
-							ProjectApplication.db.c(msg);
+							ProjectApplication.dbUtils.save(msg);
 							newCount++;
 						}
 						else
 						{
 							msg.setKey(old.getKey());
 
-							ProjectApplication.db.a(msg, new String[0]);
+							ProjectApplication.dbUtils.update(msg, new String[0]);
 						}
 					}
 				}
-				catch (b_2 e)
+				catch (DbException e)
 				{
 					ErrorLogger.log(e.toString());
 				}
@@ -122,9 +122,9 @@ final class SystemMsgCallback implements ResponseListener
 
 					try
 					{
-						ProjectApplication.db.a(entity);
+						ProjectApplication.dbUtils.saveOrUpdate(entity);
 					}
-					catch (b_2 e)
+					catch (DbException e)
 					{
 						e.printStackTrace();
 					}

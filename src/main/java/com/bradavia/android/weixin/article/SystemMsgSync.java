@@ -2,9 +2,9 @@ package com.bradavia.android.weixin.article;
 
 import android.content.Context;
 
-import com.bradavia.android.weixin.api.RequestBuilder;
-import com.bradavia.android.weixin.api.request.SystemMsgRequest;
-import com.bradavia.android.weixin.api.request.TimeStampRequest;
+import com.bradavia.android.weixin.net.RequestBuilder;
+import com.bradavia.android.weixin.net.request.SystemMsgRequest;
+import com.bradavia.android.weixin.net.request.TimeStampRequest;
 import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.PreferenceUtils;
 

@@ -1,12 +1,12 @@
 package com.bradavia.android.weixin.article;
 
 import com.bradavia.android.weixin.entity.resp.SystemMsgContainerRespEntity;
-import com.google.gson.b.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * @see Json解析用
  */
-class SystemMsgTypeToken extends a_2<SystemMsgContainerRespEntity>
+class SystemMsgTypeToken extends TypeToken<SystemMsgContainerRespEntity>
 {
 	final SystemMsgCallback owner;
 

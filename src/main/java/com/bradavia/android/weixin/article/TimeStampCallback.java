@@ -58,7 +58,7 @@ final class TimeStampCallback implements ResponseListener
 
 		if(CheckUtils.isNotEmpty((Object) json))
 		{
-			entity = (TimeStampRespEntity) JsonUtils.fromJson(json, new TimeStampTypeToken(this).b());
+			entity = (TimeStampRespEntity) JsonUtils.fromJson(json, new TimeStampTypeToken(this).getType());
 			stamp = entity.getStamp();
 		}
 

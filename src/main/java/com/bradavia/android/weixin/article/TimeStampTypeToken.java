@@ -1,12 +1,12 @@
 package com.bradavia.android.weixin.article;
 
 import com.bradavia.android.weixin.entity.resp.TimeStampRespEntity;
-import com.google.gson.b.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * @see Json解析用
  */
-class TimeStampTypeToken extends a_2<TimeStampRespEntity>
+class TimeStampTypeToken extends TypeToken<TimeStampRespEntity>
 {
 	final TimeStampCallback owner;
 

@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.api.LoginChecker;
-import com.bradavia.android.weixin.api.RequestBuilder;
-import com.bradavia.android.weixin.api.request.FollowHelpRequest;
-import com.bradavia.android.weixin.debug.ErrorLogger;
-import com.bradavia.android.weixin.statistics.EventStatistics;
+import com.bradavia.android.weixin.net.LoginChecker;
+import com.bradavia.android.weixin.net.RequestBuilder;
+import com.bradavia.android.weixin.net.request.FollowHelpRequest;
+import com.bradavia.android.weixin.log.ErrorLogger;
+import com.bradavia.android.weixin.analytics.EventStatistics;
 import com.bradavia.android.weixin.ui.widget.dialog.DialogBuilder;
 import com.tandy.android.fw2.net.ResponseListener;
 import com.tandy.android.fw2.utils.CheckUtils;
@@ -150,7 +150,7 @@ public class WeixinLauncher
 
 				// The RSS row stays visible only when rssType is 1 and the user is logged in. This
 				// must match the condition below.
-				if(1 != rssType || !LoginChecker.isLoggedIn())
+				if(1 != rssType || !LoginChecker.isLogin())
 				{
 					view.findViewById(R.id.lin_follow_help_rss).setVisibility(View.GONE);
 				}
@@ -161,7 +161,7 @@ public class WeixinLauncher
 				dialog.show();
 
 				//抓取RSS
-				if(rssType == 1 && LoginChecker.isLoggedIn())
+				if(rssType == 1 && LoginChecker.isLogin())
 				{
 					final ResponseListener responseHandler = new NoOpResponseHandler();
 

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.android.volley.VolleyError;
-import com.bradavia.android.weixin.api.LoginChecker;
-import com.bradavia.android.weixin.api.RequestBuilder;
-import com.bradavia.android.weixin.api.request.IntegralAddRequest;
-import com.bradavia.android.weixin.api.request.IntegralTaskListRequest;
-import com.bradavia.android.weixin.api.request.UserIntegralRequest;
+import com.bradavia.android.weixin.net.LoginChecker;
+import com.bradavia.android.weixin.net.RequestBuilder;
+import com.bradavia.android.weixin.net.request.IntegralAddRequest;
+import com.bradavia.android.weixin.net.request.IntegralTaskListRequest;
+import com.bradavia.android.weixin.net.request.UserIntegralRequest;
 import com.bradavia.android.weixin.app.ProjectApplication;
 import com.bradavia.android.weixin.entity.resp.IntegralAddEntity;
 import com.bradavia.android.weixin.entity.resp.IntegralAddRespEntity;
@@ -19,11 +19,11 @@ import com.bradavia.android.weixin.entity.resp.IntegralTaskListResEntity;
 import com.bradavia.android.weixin.entity.resp.UserIntegralEntity;
 import com.bradavia.android.weixin.entity.resp.UserIntegralRespEntity;
 import com.bradavia.android.weixin.ui.widget.ToastHelper;
-import com.bradavia.android.weixin.util.EventStatistics;
+import com.bradavia.android.weixin.analytics.EventStatistics;
 import com.bradavia.android.weixin.util.UserSharedPreHelper;
 import com.google.gson.reflect.TypeToken;
-import com.lidroid.xutils.db.b.f;
-import com.tandy.android.fw2.http.IHttpResponseHandler;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.tandy.android.fw2.net.ResponseListener;
 import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.JsonUtils;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 /**
  * 积分统计广播接收器
  */
-public class IntegralReceiver extends BroadcastReceiver implements IHttpResponseHandler
+public class IntegralReceiver extends BroadcastReceiver implements ResponseListener
 {
     public static final String INTEGRAL_ADD_ACTION   = ".action_integral_add";
     public static final String INTEGRAL_TASK_ACTION  = ".action_integral_task";
@@ -163,8 +163,8 @@ public class IntegralReceiver extends BroadcastReceiver implements IHttpResponse
         {
             try
             {
-                ProjectApplication.dbUtils.a(IntegralTaskItemResEntity.class);
-                ProjectApplication.dbUtils.c(taskItemList);
+                ProjectApplication.dbUtils.deleteAll(IntegralTaskItemResEntity.class);
+                ProjectApplication.dbUtils.saveAll(taskItemList);
 
                 Intent intent = new Intent("ACTION_TASK_COUNT");
 
@@ -173,7 +173,7 @@ public class IntegralReceiver extends BroadcastReceiver implements IHttpResponse
 
                 localBroadcastManager.sendBroadcast(intent);
 
-            } catch (com.lidroid.xutils.a.b_2 e)
+            } catch (com.lidroid.xutils.exception.DbException e)
             {
                 e.printStackTrace();
             }
@@ -200,7 +200,7 @@ public class IntegralReceiver extends BroadcastReceiver implements IHttpResponse
             try
             {
                 IntegralTaskItemResEntity taskItem = (IntegralTaskItemResEntity) ProjectApplication.dbUtils
-                        .a(f.a(IntegralTaskItemResEntity.class).a(
+                        .findFirst(Selector.from(IntegralTaskItemResEntity.class).where(
                                 "configcode", "=", configCode));
                 if (CheckUtils.isNotNull(taskItem))
                 {
@@ -208,7 +208,7 @@ public class IntegralReceiver extends BroadcastReceiver implements IHttpResponse
                     UserSharedPreHelper.addScore(Integer.parseInt(data.getScore()));
                     taskItem.setRemaintimes(Integer.parseInt(data
                             .getRemaintimes()));
-                    ProjectApplication.dbUtils.a(taskItem, new String[0]);
+                    ProjectApplication.dbUtils.update(taskItem, new String[0]);
                     
                     if (taskItem.isshowtips())
                     {
@@ -218,7 +218,7 @@ public class IntegralReceiver extends BroadcastReceiver implements IHttpResponse
                     }
                 }
 
-            } catch (com.lidroid.xutils.a.b_2 e)
+            } catch (com.lidroid.xutils.exception.DbException e)
             {
                 e.printStackTrace();
             }
@@ -231,7 +231,7 @@ public class IntegralReceiver extends BroadcastReceiver implements IHttpResponse
      */
     private void requestIntegralTaskAction()
     {
-        new RequestBuilder().setRequest(new UserIntegralRequest()).setResponseHandler(this)
+        new RequestBuilder().setRequest(new UserIntegralRequest()).setListener(this)
                 .execute();
     }
     
@@ -240,7 +240,7 @@ public class IntegralReceiver extends BroadcastReceiver implements IHttpResponse
      */
     private void requestTaskList()
     {
-        new RequestBuilder().setRequest(new IntegralTaskListRequest()).setResponseHandler(this)
+        new RequestBuilder().setRequest(new IntegralTaskListRequest()).setListener(this)
                 .execute();
     }
 
@@ -250,7 +250,7 @@ public class IntegralReceiver extends BroadcastReceiver implements IHttpResponse
     private void requestIntegralAdd(String objectId, String configCode)
     {
         new RequestBuilder().setRequest(new IntegralAddRequest(objectId, configCode))
-                .setResponseHandler(this).execute();
+                .setListener(this).execute();
     }
 
 }

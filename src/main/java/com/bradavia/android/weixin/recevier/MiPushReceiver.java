@@ -8,10 +8,10 @@ import android.util.Log;
 
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.api.LoginChecker;
-import com.bradavia.android.weixin.api.RequestBuilder;
-import com.bradavia.android.weixin.api.request.ArticleListByIdsRequest;
-import com.bradavia.android.weixin.api.request.TopicInfoRequest;
+import com.bradavia.android.weixin.net.LoginChecker;
+import com.bradavia.android.weixin.net.RequestBuilder;
+import com.bradavia.android.weixin.net.request.ArticleListByIdsRequest;
+import com.bradavia.android.weixin.net.request.TopicInfoRequest;
 import com.bradavia.android.weixin.app.ProjectApplication;
 import com.bradavia.android.weixin.article.MsgCountHelper;
 import com.bradavia.android.weixin.cache.CacheManager;
@@ -24,7 +24,7 @@ import com.bradavia.android.weixin.entity.resp.PushEntity;
 import com.bradavia.android.weixin.entity.resp.TopicInfoRespEntity;
 import com.bradavia.android.weixin.log.ErrorLogger;
 import com.jianeng.android.push.PushRegister;
-import com.tandy.android.fw2.http.IHttpResponseHandler;
+import com.tandy.android.fw2.net.ResponseListener;
 import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.CommonUtils;
 import com.tandy.android.fw2.utils.JsonUtils;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 /**
  * 小米推送透传消息回调
  */
-public class MiPushReceiver extends PushMessageReceiver implements IHttpResponseHandler
+public class MiPushReceiver extends PushMessageReceiver implements ResponseListener
 {
     private static final String LOADING = ".LOADING";
     private static final String DEFAULT = ".DEFAULT";
@@ -366,8 +366,8 @@ public class MiPushReceiver extends PushMessageReceiver implements IHttpResponse
 
         try
         {
-            ProjectApplication.dbUtils.a(msgCountEntity);
-        } catch (com.lidroid.xutils.a.b_2 e)
+            ProjectApplication.dbUtils.saveOrUpdate(msgCountEntity);
+        } catch (com.lidroid.xutils.exception.DbException e)
         {
             e.printStackTrace();
         }
@@ -440,7 +440,7 @@ public class MiPushReceiver extends PushMessageReceiver implements IHttpResponse
     private void requestPushTopicInfo(Context context, int id)
     {
         new RequestBuilder().setRequest(new TopicInfoRequest(id, false))
-                .setResponseHandler(this).execute();
+                .setListener(this).execute();
     }
 
     /**
@@ -459,7 +459,7 @@ public class MiPushReceiver extends PushMessageReceiver implements IHttpResponse
         }
 
         new RequestBuilder().setRequest(new ArticleListByIdsRequest(ids))
-                .setResponseHandler(this).execute();
+                .setListener(this).execute();
     }
 
     /**

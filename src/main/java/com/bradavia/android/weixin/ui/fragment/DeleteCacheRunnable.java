@@ -1,7 +1,7 @@
 package com.bradavia.android.weixin.ui.fragment;
 
 import com.bradavia.android.weixin.download.DownloadManager;
-import com.bradavia.android.weixin.ui.adapter.ApkInstallHelper;
+import com.bradavia.android.weixin.ui.helper.ApkInstallHelper;
 import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.ToastUtils;
 

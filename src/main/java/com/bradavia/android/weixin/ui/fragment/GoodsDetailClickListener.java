@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.net.LoginChecker;
-import com.bradavia.android.weixin.stat.EventStatistics;
+import com.bradavia.android.weixin.analytics.EventStatistics;
 import com.bradavia.android.weixin.article.IntentUtils;
 
 class GoodsDetailClickListener implements View.OnClickListener
@@ -23,7 +23,7 @@ class GoodsDetailClickListener implements View.OnClickListener
         case R.id.lin_follow_goods:
             // Following needs a logged-in user. Otherwise the login screen opens and the login
             // event is logged instead, and no follow happens.
-            if (LoginChecker.isLoggedIn())
+            if (LoginChecker.isLogin())
             {
                 owner.onFollowClick();
             } else

@@ -274,7 +274,7 @@ public class GoodsDetailFragment extends MultiStateFragment implements
 	 * @param index
 	 *            页码
 	 */
-	private void updateIndicator(int index) {
+	void updateIndicator(int index) {
 		FragmentActivity activity = getActivity();
 		if (!CheckUtils.isNull(activity)) {
 			indicatorLayout.removeAllViews(); // 移除所有的点
@@ -307,7 +307,7 @@ public class GoodsDetailFragment extends MultiStateFragment implements
 	 * 已登录时请求关注状态
 	 */
 	private void requestFollowStatus() {
-		if (LoginChecker.isLoggedIn()) {
+		if (LoginChecker.isLogin()) {
 			new RequestBuilder().setRequest(new FollowStatusRequest(goodsId))
 					.setListener(this).execute();
 		}
@@ -395,7 +395,7 @@ public class GoodsDetailFragment extends MultiStateFragment implements
 				.setText(goodsEntity.getGoodsinfo().getMemo());
 		// The selected state set here is what onFollowClick reads to pick follow or unfollow.
 		if (goodsEntity.getGoodsinfo().getHasfavorites() == 1
-				&& LoginChecker.isLoggedIn()) {
+				&& LoginChecker.isLogin()) {
 			((TextView) getView().findViewById(R.id.txv_follow_goods)).setSelected(true);
 		}
 
@@ -460,7 +460,7 @@ public class GoodsDetailFragment extends MultiStateFragment implements
 			return false;
 		}
 		RespondEntity respondEntity = (RespondEntity) JsonUtils.fromJson(response,
-				new FollowResultType(this).getType());
+				new GoodsDetailActionTypeToken(this).getType());
 		if (CheckUtils.isNull(respondEntity)) {
 			return false;
 		}
@@ -564,7 +564,7 @@ public class GoodsDetailFragment extends MultiStateFragment implements
 			if (CheckUtils.isNull(goodsEntity.getGoodsinfo())) {
 				return;
 			}
-			ShareEntity.Builder builder = new ShareEntity.Builder();
+			ShareEntity.ShareEntityBuilder builder = new ShareEntity.ShareEntityBuilder();
 			builder.withType(3)
 					.withId(goodsEntity.getGoodsinfo().getId())
 					.withTitle(goodsEntity.getGoodsinfo().getTitle())

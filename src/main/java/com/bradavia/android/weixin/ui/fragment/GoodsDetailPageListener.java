@@ -33,7 +33,7 @@ class GoodsDetailPageListener implements ViewPager.OnPageChangeListener
         }
         if (owner.pageCount > 0)
         {
-            owner.selectIndicator(i);
+            owner.updateIndicator(i);
         }
     }
 }

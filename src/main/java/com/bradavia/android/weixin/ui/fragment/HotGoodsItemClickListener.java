@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.entity.resp.GoodsCategoryItemRespEntity;
 import com.bradavia.android.weixin.log.ErrorLogger;
-import com.bradavia.android.weixin.stat.EventStatistics;
+import com.bradavia.android.weixin.analytics.EventStatistics;
 import com.bradavia.android.weixin.article.IntentUtils;
 
 class HotGoodsItemClickListener

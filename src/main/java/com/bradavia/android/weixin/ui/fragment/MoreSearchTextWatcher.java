@@ -43,7 +43,7 @@ class MoreSearchTextWatcher
             {
                 owner.searchButton.setVisibility(View.VISIBLE);
             }
-            (new RequestBuilder()).setRequest(new SearchRequest(10, s)).setCallback(owner).execute();
+            (new RequestBuilder()).setRequest(new SearchRequest(10, s)).setListener(owner).execute();
         }
     }
 }

@@ -43,7 +43,7 @@ class SearchTextWatcher
             {
                 owner.searchButton.setVisibility(0);
             }
-            (new RequestBuilder()).setRequest(new SearchRequest(10, s)).setCallback(owner).execute();
+            (new RequestBuilder()).setRequest(new SearchRequest(10, s)).setListener(owner).execute();
         }
     }
 }

@@ -19,8 +19,8 @@ import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.entity.resp.RecommendSearchItemRespEntity;
 import com.bradavia.android.weixin.article.ArticleUtils;
-import com.bradavia.android.weixin.request.RequestBuilder;
-import com.bradavia.android.weixin.request.param.RecommendSearchRequest;
+import com.bradavia.android.weixin.net.RequestBuilder;
+import com.bradavia.android.weixin.net.request.RecommendSearchRequest;
 import com.bradavia.android.weixin.ui.base.BaseFragment;
 import com.bradavia.android.weixin.widget.LableView;
 import com.google.gson.reflect.TypeToken;
@@ -252,7 +252,7 @@ public class SearchWordsFragment extends BaseFragment
     {
         // Perform a request
         RecommendSearchRequest entity = new RecommendSearchRequest(pageIndex, isShow);
-        new RequestBuilder().setRequest(entity).setCallback(this).execute();
+        new RequestBuilder().setRequest(entity).setListener(this).execute();
     }
 
     /**
@@ -290,7 +290,7 @@ public class SearchWordsFragment extends BaseFragment
         // Success request
         Type type = new TypeToken<RespondEntity<String>>()
                     {
-                    }.b();
+                    }.getType();
 
         RespondEntity<String> respEntity = (RespondEntity<String>) JsonUtils.fromJson(response, type);
         if (CheckUtils.isNull(respEntity))
@@ -308,7 +308,7 @@ public class SearchWordsFragment extends BaseFragment
         // list.
         Type type2 = new TypeToken<List<RecommendSearchItemRespEntity>>()
                      {
-                     }.b();
+                     }.getType();
         List<RecommendSearchItemRespEntity> recommendSearchItems = (List<RecommendSearchItemRespEntity>) JsonUtils.fromJson(respEntity
             .getData(), type2);
         // An empty or unparsable list keeps the previous words on screen rather than blanking the

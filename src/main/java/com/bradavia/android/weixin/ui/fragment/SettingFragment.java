@@ -21,7 +21,7 @@ import com.bradavia.android.weixin.helper.MarketUtils;
 import com.bradavia.android.weixin.article.ThemeManager;
 import com.bradavia.android.weixin.ui.base.BaseFragment;
 import com.bradavia.android.weixin.ui.view.ImageToast;
-import com.bradavia.android.weixin.ui.view.dialog.DialogBuilder;
+import com.bradavia.android.weixin.ui.widget.dialog.DialogBuilder;
 import com.tandy.android.fw2.utils.AppUtils;
 import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.PreferenceUtils;
@@ -327,7 +327,7 @@ public class SettingFragment extends BaseFragment
         }
 
         // U-Meng check update
-        UmengUpdateAgent.c(false);
+        UmengUpdateAgent.setUpdateAutoPopup(false);
         UmengUpdateAgent.setUpdateListener(new UmengUpdateListener()
         {
             @Override
@@ -348,6 +348,6 @@ public class SettingFragment extends BaseFragment
                 }
             }
         });
-        UmengUpdateAgent.c(activity);
+        UmengUpdateAgent.forceUpdate(activity);
     }
 }

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.helper.IntentUtils;
+import com.bradavia.android.weixin.article.IntentUtils;
 import com.bradavia.android.weixin.article.ThemeManager;
 import com.bradavia.android.weixin.ui.base.BaseFragment;
 import com.nineoldandroids.animation.Animator;
@@ -82,10 +82,10 @@ public class SplashFragment extends BaseFragment
         // The background grows from full size to 110% on both axes together, so it zooms without
         // distorting.
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(imageView, "scaleX", 1.0f, 1.1f);
-        scaleX.a_(2500);
+        scaleX.setDuration(2500);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(imageView, "scaleY", 1.0f, 1.1f);
-        scaleY.a_(2500);
-        bouncer.play(scaleX).a(scaleY);
+        scaleY.setDuration(2500);
+        bouncer.play(scaleX).with(scaleY);
         // AnimationSet(true) makes its child use the set's interpolator. Fill-after keeps the note
         // at the end of its translation instead of snapping back.
         AnimationSet animationSet = new AnimationSet(true);
@@ -97,7 +97,7 @@ public class SplashFragment extends BaseFragment
         
         // Only the zoom set drives navigation. The note's translation does not, so changing its
         // length neither delays nor hurries the switch.
-        bouncer.a(new Animator.AnimatorListener()
+        bouncer.addListener(new Animator.AnimatorListener()
         {
             @Override
             public void onAnimationStart(Animator animation)
@@ -126,6 +126,6 @@ public class SplashFragment extends BaseFragment
                 
             }
         });
-        bouncer.a();
+        bouncer.start();
     }
 }

@@ -10,7 +10,7 @@ import com.bradavia.android.weixin.adapter.SystemMsgAdapter;
 import com.bradavia.android.weixin.app.ProjectApplication;
 import com.bradavia.android.weixin.entity.resp.MsgCountEntity;
 import com.bradavia.android.weixin.entity.resp.SystemMsgRespEntity;
-import com.bradavia.android.weixin.helper.MsgCountHelper;
+import com.bradavia.android.weixin.article.MsgCountHelper;
 import com.bradavia.android.weixin.article.SystemMsgSync;
 import com.bradavia.android.weixin.log.ErrorLogger;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
@@ -107,7 +107,7 @@ public class SystemMsgListFragment extends MultiStateFragment implements View.On
         try
         {
             // Sorted on timestamp with the descending flag set, so the newest message comes first.
-            systemMsgList = ProjectApplication.dbUtils.b(Selector.from(SystemMsgRespEntity.class).orderBy(
+            systemMsgList = ProjectApplication.dbUtils.findAll(Selector.from(SystemMsgRespEntity.class).orderBy(
                 "timestamp", true));
         }
         catch (DbException e)
@@ -133,7 +133,7 @@ public class SystemMsgListFragment extends MultiStateFragment implements View.On
                 }
             }
             adapter.setData(tmpList);
-            showContent();
+            showContentView();
         }
     }
 

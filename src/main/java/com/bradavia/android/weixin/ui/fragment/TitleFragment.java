@@ -106,7 +106,7 @@ public class TitleFragment extends BaseFragment {
       case 1215:// 用户签到
         // Restores the click that onTitleClick disabled while a sign request is in flight.
         signImage.setClickable(true);// 设置可点击
-        // arguments[0] is the signType passed to setParams: 0 means the user tapped to sign, any
+        // arguments[0] is the signType passed to setData: 0 means the user tapped to sign, any
         // other value is a status query.
         switch ((int) arguments[0]) {
           case 0:// 签到
@@ -218,9 +218,9 @@ public class TitleFragment extends BaseFragment {
   // 用户签到
   private void requestSign(int signType) {
     if (LoginChecker.isLogin()) {
-      // The signType is also passed through setParams so the response handlers can tell a sign
+      // The signType is also passed through setData so the response handlers can tell a sign
       // from a status query.
-      new RequestBuilder().setRequest(new SignRequest(signType)).setParams(signType)
+      new RequestBuilder().setRequest(new SignRequest(signType)).setData(signType)
           .setListener(TitleFragment.this).execute();
     }
   }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.debug.ErrorLogger;
+import com.bradavia.android.weixin.log.ErrorLogger;
 import com.bradavia.android.weixin.net.LoginChecker;
 import com.bradavia.android.weixin.net.RequestBuilder;
 import com.bradavia.android.weixin.net.request.BindPhoneRequest;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.stat.EventStatistics;
+import com.bradavia.android.weixin.analytics.EventStatistics;
 import com.bradavia.android.weixin.article.IntentUtils;
 
 class WxPagerSearchClickListener

@@ -1,0 +1,46 @@
+package com.xiaomi.mipush.sdk;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Stand-in for the push service's command result, such as "register" or "set-alias"; result code
+ * 0 means success.
+ */
+public class MiPushCommandMessage implements Serializable {
+
+    private final String command;
+    private final List<String> commandArguments;
+    private final long resultCode;
+    private final String reason;
+    private final String category;
+
+    public MiPushCommandMessage(String command, List<String> commandArguments, long resultCode, String reason,
+            String category) {
+        this.command = command;
+        this.commandArguments = commandArguments;
+        this.resultCode = resultCode;
+        this.reason = reason;
+        this.category = category;
+    }
+
+    public String getCommand() {
+        return command;
+    }
+
+    public List<String> getCommandArguments() {
+        return commandArguments;
+    }
+
+    public long getResultCode() {
+        return resultCode;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+}
