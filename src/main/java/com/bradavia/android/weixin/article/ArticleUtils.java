@@ -1,7 +1,9 @@
 package com.bradavia.android.weixin.article;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -405,5 +407,20 @@ public class ArticleUtils {
         if (!(recommendSearchItems.contains(itemImpl))) {
             recommendSearchItems.add(itemImpl);
         }
+    }
+
+    /**
+     * 描述：搜索推荐词: marks the word (the grid shows it selected) and opens the article results for it
+     *
+     * @param activity
+     * @param entity
+     */
+    public static void toSearch(final Activity activity, final RecommendSearchItemRespEntity entity) {
+        addSearchItem(entity);
+        Bundle bundle = new Bundle();
+        bundle.putInt("KEY_WORDS_COME_FROM", 1);
+        bundle.putInt("KEY_MICRONO_SEARCH_TYPE", 2);
+        bundle.putString("KEY_MICRONO_SEARCH_WORD", entity.getTitle());
+        IntentUtils.startMicroNoSearchMore(activity, bundle);
     }
 }

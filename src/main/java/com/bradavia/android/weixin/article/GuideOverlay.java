@@ -204,7 +204,7 @@ public class GuideOverlay
         float y = location[1];
         int width = holeView.getWidth();
         int height = holeView.getHeight();
-        c.drawCircle(width / 2, y + height / 2, (int) (20 * holeView.getResources().getDisplayMetrics().density), paint);
+        c.drawCircle(x + width / 2, y + height / 2, (int) (20 * holeView.getResources().getDisplayMetrics().density), paint);
         Drawable bg = new BitmapDrawable(holeView.getResources(), b);
         return bg;
     }

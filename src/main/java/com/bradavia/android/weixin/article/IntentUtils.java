@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.alibaba.sdk.android.trade.TradeService;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.entity.resp.AppRecommendItemResEntity;
 import com.bradavia.android.weixin.net.RequestBuilder;
@@ -98,5 +99,14 @@ public class IntentUtils
 	{
 		new RequestBuilder().setRequest(new AppDownloadRequest(entity.getId()))
 				.setListener(new AppDownloadCallback(entity, activity.getApplicationContext())).execute();
+	}
+
+	/**
+	 * @see 购买商品: the shop opens the goods by its id there (openIid); a payment opens the pay
+	 * success page
+	 */
+	public static void startBuyGoods(Activity activity, String openIid, int goodsId, int mallId, String title)
+	{
+		TradeService.show(activity, openIid, new PaySuccessCallback(title, mallId, activity));
 	}
 }

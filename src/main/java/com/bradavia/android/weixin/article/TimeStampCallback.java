@@ -59,7 +59,7 @@ final class TimeStampCallback implements ResponseListener
 		if(CheckUtils.isNotEmpty((Object) json))
 		{
 			entity = (TimeStampRespEntity) JsonUtils.fromJson(json, new TimeStampTypeToken(this).getType());
-			stamp = entity.getStamp();
+			stamp = entity.getTimestamp();
 		}
 
 		// With no stamp from the server, the device clock in milliseconds is stored instead. This

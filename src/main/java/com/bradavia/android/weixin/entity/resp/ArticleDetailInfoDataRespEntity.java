@@ -38,6 +38,16 @@ public class ArticleDetailInfoDataRespEntity
         this.hitcount = hitcount;
     }
 
+    public String getTitle()
+    {
+        return title;
+    }
+
+    public String getPublishdate()
+    {
+        return publishdate;
+    }
+
     public void setTitle(String title)
     {
         this.title = title;

@@ -288,11 +288,11 @@ public class SearchWordsFragment extends BaseFragment
         }
 
         // Success request
-        Type type = new TypeToken<RespondEntity<String>>()
+        Type type = new TypeToken<RespondEntity>()
                     {
                     }.getType();
 
-        RespondEntity<String> respEntity = (RespondEntity<String>) JsonUtils.fromJson(response, type);
+        RespondEntity respEntity = (RespondEntity) JsonUtils.fromJson(response, type);
         if (CheckUtils.isNull(respEntity))
         {
             return;
