@@ -3,7 +3,6 @@ package com.bradavia.android.weixin.widget;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
@@ -12,26 +11,14 @@ import com.bradavia.android.weixin.log.ErrorLogger;
 import java.lang.reflect.Field;
 
 /**
- * A pager that sits inside a scroll view: while a finger is on it the scroll view takes no
- * touches, so a sideways swipe turns the page. The page change speed can be set.
+ * A pager for a page inside a scroll view (the goods pictures), whose page change speed can be
+ * set.
  */
 public class InnerViewPager extends ViewPager
 {
-    public InnerViewPager(Context context)
-    {
-        super(context);
-    }
-
     public InnerViewPager(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev)
-    {
-        getParent().requestDisallowInterceptTouchEvent(true);
-        return super.onInterceptTouchEvent(ev);
     }
 
     /**

@@ -23,11 +23,6 @@ public class LoadMoreGridView extends GridView implements AbsListView.OnScrollLi
 
     private boolean loading = false;
 
-    public LoadMoreGridView(Context context)
-    {
-        this(context, null);
-    }
-
     public LoadMoreGridView(Context context, AttributeSet attrs)
     {
         super(context, attrs);

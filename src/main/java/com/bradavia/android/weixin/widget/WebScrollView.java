@@ -19,11 +19,6 @@ public class WebScrollView extends ScrollView
 
     private QuickReturnListener quickReturnListener;
 
-    public WebScrollView(Context context)
-    {
-        super(context);
-    }
-
     public WebScrollView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
