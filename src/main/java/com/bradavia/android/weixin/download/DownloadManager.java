@@ -49,7 +49,7 @@ public class DownloadManager
 
     /**
      * Starts the download. A task kept under the same id is replaced only when it failed; while it
-     * downloads or once it finished, the new one is dropped.
+     * downloads or once it finished, the new one is dropped and the listeners hear of it.
      */
     public void addTask(final DownloadTask task)
     {
@@ -59,6 +59,7 @@ public class DownloadManager
             {
                 if (old.state != DownloadTask.STATE_FAILED)
                 {
+                    notifyChanged(task);
                     return;
                 }
                 tasks.remove(old);
@@ -77,7 +78,7 @@ public class DownloadManager
     }
 
     /**
-     * Removes the tasks and their files; a download still running stops.
+     * Removes the tasks and their files; a download still running stops and the listeners hear of it.
      */
     public void delete(Collection<DownloadTask> deleted)
     {
@@ -143,6 +144,7 @@ public class DownloadManager
             if (!tasks.contains(task))
             {
                 file.delete();
+                notifyChanged(task);
                 return;
             }
             task.progress = 100;

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,10 +69,14 @@ public class ApkDownloadManagerTest
         assertEquals(DownloadTask.STATE_FINISHED, done.getState());
         assertEquals(100, done.getProgress());
         assertEquals(8192, manager.getFile(done).length());
+        ServiceController<DownloadCountService> service = Robolectric.buildService(DownloadCountService.class).create();
         DownloadTask again = new DownloadTask();
         again.setId("a");
         manager.addTask(again);
         assertSame(done, manager.getTasks().get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
 
         DownloadTask failed = download("b", 999);
         assertEquals(DownloadTask.STATE_FAILED, failed.getState());

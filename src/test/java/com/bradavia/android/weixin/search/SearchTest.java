@@ -2,6 +2,7 @@ package com.bradavia.android.weixin.search;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import apiserver.ApiServer;
 
@@ -91,7 +93,9 @@ public class SearchTest
     @Test
     public void wordsGoRoundOnRefreshAndATapSearchesTheMarkedWord() throws Exception
     {
-        FragmentActivity activity = open(FindMicroNoSearchFragment.class.getName(), new Bundle());
+        ActivityController<ContainerActivity> screen = Robolectric.buildActivity(ContainerActivity.class,
+            new Intent().putExtra(ContainerActivity.KEY_FRAGMENT_NAME, FindMicroNoSearchFragment.class.getName())).setup();
+        FragmentActivity activity = screen.get();
         GridView grid = (GridView) activity.findViewById(R.id.grd_search_word);
         TestApi.waitFor(() -> grid.getAdapter().getCount() == 6);
         assertEquals("早餐", title(grid, 0));
@@ -103,13 +107,16 @@ public class SearchTest
         activity.findViewById(R.id.imv_search_word_refresh).performClick();
         TestApi.waitFor(() -> title(grid, 0).equals("早餐"));
 
-        assertFalse(cell(grid, 2, R.id.txv_search_word_title).isSelected());
+        assertFalse(grid.getChildAt(2).findViewById(R.id.txv_search_word_title).isSelected());
         grid.performItemClick(null, 2, 2);
-        assertTrue(cell(grid, 2, R.id.txv_search_word_title).isSelected());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FindMicroNoSearchMoreFragment.class.getName(), next.getStringExtra(ContainerActivity.KEY_FRAGMENT_NAME));
         assertEquals(2, next.getIntExtra("KEY_MICRONO_SEARCH_TYPE", 0));
         assertEquals("旅行", next.getStringExtra("KEY_MICRONO_SEARCH_WORD"));
+        // back from the results, the grid itself shows the tapped word selected
+        screen.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(grid.getChildAt(2).findViewById(R.id.txv_search_word_title).isSelected());
     }
 
     @Test

@@ -167,6 +167,8 @@ public class SearchWordsFragment extends BaseFragment
                                                                        RecommendSearchItemRespEntity entity = words
                                                                            .get(position);
                                                                        ArticleUtils.toSearch(getActivity(), entity);
+                                                                       // Redraw, so the grid shows the word marked
+                                                                       adapter.notifyDataSetChanged();
                                                                    }
                                                                };
 
