@@ -39,7 +39,7 @@ final class AppDownloadCallback implements ResponseListener
         try
         {
             // A missing "success", "data" or "downurl" key throws and is caught below, so no task
-            // is queued and no toast is shown.
+            // is queued and the same error is shown.
             JSONObject json = new JSONObject(content);
             boolean success = json.getBoolean("success");
 
@@ -70,6 +70,7 @@ final class AppDownloadCallback implements ResponseListener
         catch (Exception e)
         {
             e.printStackTrace();
+            ToastUtils.showText("获取下载地址出错");
         }
 
         // Returns false on every path, whether or not a task was queued.

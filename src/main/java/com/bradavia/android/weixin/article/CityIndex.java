@@ -101,8 +101,8 @@ public class CityIndex
     }
     
     /**
-     * Returns null for an empty name. Only entries whose pid equals the province's id are listed,
-     * in file order.
+     * Returns null for an empty name, and an empty list for a name that is not a province. Only
+     * entries whose pid equals the province's id are listed, in file order.
      */
     public List<String> getCityNames(String provinceName)
     {
@@ -115,7 +115,7 @@ public class CityIndex
         for (int i = 0; i < cities.size(); i++)
         {
             CityEntity City = cities.get(i);
-            if(provinceId.equals(City.getPid()))
+            if(City.getPid().equals(provinceId))
             {
                 if(!City.getPid().equals("0"))
                 {

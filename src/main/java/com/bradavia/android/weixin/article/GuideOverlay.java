@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,7 +124,7 @@ public class GuideOverlay
         RelativeLayout layout = new RelativeLayout(activity);
         layout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         layout.setClickable(true);
-        layout.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        layout.setGravity(Gravity.CENTER_HORIZONTAL);
         layout.setBackgroundDrawable(createTwoHoleBackground(switchButton, vCheckArea, decorView.getWidth(), decorView.getHeight()));
 
         int[] location = new int[2];

@@ -46,6 +46,8 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
 {
     private static final String LOADING = ".LOADING";
     private static final String DEFAULT = ".DEFAULT";
+    /** Failed alias settings retried so far; after three, a failure is not retried. */
+    private static int aliasRetries;
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message)
@@ -69,7 +71,7 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
 
         if ("set-alias".equals(message.getCommand()))
         {
-            if (message.getResultCode() != 0L)
+            if (message.getResultCode() != 0L && aliasRetries++ < 3)
             {
                 MiPushClient.setAlias(context, CommonUtils.getDeviceId(context), null);
             }

@@ -2,6 +2,7 @@ package com.bradavia.android.weixin.download;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -26,9 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +71,8 @@ public class GuideDownloadTest
         assertEquals("同时下载天气小助手", ((CheckBox) activity.findViewById(R.id.chb_download_apk)).getText().toString());
 
         activity.findViewById(R.id.btn_guide_start).performClick();
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(activity.isFinishing());
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         TestApi.waitFor(() -> !DownloadManager.getInstance().getTasks().isEmpty()

@@ -94,6 +94,11 @@ public class GoodsRulesTest
         TestApi.waitFor(() -> text(controller.get(), R.id.txv_follow_goods).equals("8"));
         controller.pause().resume();
         TestApi.waitFor(() -> controller.get().findViewById(R.id.txv_follow_goods).isSelected());
+        // Answers that come after the page has closed: a follow, then the detail itself.
+        controller.get().findViewById(R.id.lin_follow_goods).performClick();
+        controller.pause().stop().destroy();
+        Robolectric.buildActivity(ContainerActivity.class, activity.getIntent()).create().start().stop().destroy();
+        TestApi.settle();
     }
 
     @Test

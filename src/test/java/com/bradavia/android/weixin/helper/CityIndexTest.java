@@ -21,6 +21,7 @@ public class CityIndexTest
         assertEquals(asList("广东", "吉林"), index.getProvinceNames());
         assertEquals(asList("广州", "深圳"), index.getCityNames("广东"));
         assertEquals(asList("长春", "吉林"), index.getCityNames("吉林"));
+        assertTrue(index.getCityNames("北京").isEmpty());
         assertEquals("深圳", index.getNameById("12"));
         assertNull(index.getNameById("1"));
         assertEquals("11", index.getIdByName("广州"));

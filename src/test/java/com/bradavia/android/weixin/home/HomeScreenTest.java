@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,6 +29,7 @@ import com.bradavia.android.weixin.ui.fragment.FindPushInformationFragment;
 import com.bradavia.android.weixin.ui.fragment.GoodsSubmitFragment;
 import com.bradavia.android.weixin.ui.fragment.SettingFragment;
 import com.bradavia.android.weixin.ui.fragment.SystemMsgListFragment;
+import com.bradavia.android.weixin.ui.fragment.TitleFragment;
 import com.bradavia.android.weixin.ui.fragment.UserBangPhoneFragment;
 import com.bradavia.android.weixin.widget.ListArticleImageView;
 import com.tandy.android.fw2.utils.PreferenceUtils;
@@ -37,10 +40,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import apiserver.ApiServer;
 
@@ -147,11 +155,24 @@ public class HomeScreenTest
     @Test
     public void signOncePerDay() throws Exception
     {
+        // A title bar given no arguments resumes without a page name.
+        FragmentActivity bare = Robolectric.setupActivity(FragmentActivity.class);
+        bare.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TitleFragment()).commitNow();
         home = Robolectric.setupActivity(HomeActivity.class);
         assertEquals(UserBangPhoneFragment.class.getName(), click(R.id.imv_title_sign));
         PreferenceUtils.getInstance().putString("USER_PHONE", "13912345678");
         home = Robolectric.setupActivity(HomeActivity.class);
         TestApi.settle();
+        // The page stayed open since yesterday, when the user signed; the tap comes after midnight.
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        PreferenceUtils.getInstance().putString("IS_TODAY", yesterday);
+        Fragment title = home.getSupportFragmentManager().findFragmentById(R.id.frl_home_title);
+        for (String name : new String[] {"today", "lastSignDate"})
+        {
+            Field field = TitleFragment.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(title, yesterday);
+        }
         home.findViewById(R.id.imv_title_sign).performClick();
         TestApi.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("已连续签到1天，获得5积分", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -171,6 +192,15 @@ public class HomeScreenTest
         home = Robolectric.setupActivity(HomeActivity.class);
         home.findViewById(R.id.imv_title_sign).performClick();
         TestApi.waitFor(() -> "今日已经签到".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Another user's first sign, whose answer comes after the home screen has closed.
+        PreferenceUtils.getInstance().putString("USER_PHONE", "13900000000");
+        PreferenceUtils.getInstance().putString("IS_TODAY", "");
+        ActivityController<HomeActivity> left = Robolectric.buildActivity(HomeActivity.class).setup();
+        TestApi.settle();
+        left.get().findViewById(R.id.imv_title_sign).performClick();
+        left.pause().stop().destroy();
+        TestApi.settle();
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,8 @@ public class GoodsSubmitTest
     private static final String LINK = "http://item.taobao.com/item.htm?id=41234567", TITLE = "纯棉亚麻抱枕 北欧简约靠垫";
 
     private ApiServer server;
+
+    private ActivityController<ContainerActivity> controller;
 
     private FragmentActivity activity;
 
@@ -59,7 +62,8 @@ public class GoodsSubmitTest
     {
         clipboard().setPrimaryClip(ClipData.newPlainText(null, clip));
         Intent intent = new Intent().putExtra(ContainerActivity.KEY_FRAGMENT_NAME, GoodsSubmitFragment.class.getName());
-        activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     private EditText field(int id)
@@ -103,6 +107,8 @@ public class GoodsSubmitTest
         open(LINK);
         submit("抱枕", LINK, "柔软舒服");
         TestApi.waitFor(() -> activity.findViewById(R.id.btn_submit_walk) != null);
+        activity = controller.recreate().get();
+        assertNotNull(activity.findViewById(R.id.btn_submit_walk));
         assertEquals(LINK, SubmitRoutes.submissions.get(0).get("url"));
         assertEquals("13800138000", SubmitRoutes.submissions.get(0).get("phone"));
         assertEquals("", clipboard().getText().toString());

@@ -68,7 +68,9 @@ public class SettingsTest
 
         ((CheckBox) activity.findViewById(R.id.chb_setting_push)).setChecked(false);
         assertFalse(PreferenceUtils.getInstance().getBoolean("PUSH_SWITCH", true));
-        ((CheckBox) activity.findViewById(R.id.chb_setting_without_pic)).setChecked(false);
+        CheckBox noImage = (CheckBox) activity.findViewById(R.id.chb_setting_without_pic);
+        assertFalse(noImage.isChecked());
+        noImage.setChecked(true);
         assertFalse(PreferenceUtils.getInstance().getBoolean("IS_ENABLE_LOAD_IMAGE", true));
 
         CheckBox night = (CheckBox) activity.findViewById(R.id.chb_setting_night);

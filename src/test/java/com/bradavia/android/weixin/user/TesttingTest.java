@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.constants.ProjectConstants;
 import com.bradavia.android.weixin.ui.activity.ContainerActivity;
 import com.bradavia.android.weixin.ui.fragment.TesttingFragment;
 import com.tandy.android.fw2.utils.PreferenceUtils;
@@ -38,6 +39,10 @@ public class TesttingTest
         activity.findViewById(R.id.btn_testting).performClick();
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("http://10.0.0.2/", list.getAdapter().getItem(0));
+        assertEquals("http://10.0.0.2/", ProjectConstants.Url.getAPI_HOST());
+        activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        list = (ListView) activity.findViewById(R.id.lv_testting);
+        assertEquals(2, list.getAdapter().getCount());
         activity.findViewById(R.id.btn_testting_clear).performClick();
         assertEquals(0, list.getAdapter().getCount());
 

@@ -125,7 +125,7 @@ public class GoodsDetailFragment extends MultiStateFragment implements
 		case 4003:
 			if (handleDetailResponse(response)) {
 				showGoodsImages();
-			} else {
+			} else if (CheckUtils.isNotNull(getActivity())) {
 				showEmptyView(createEmptyView());
 			}
 			break;
@@ -167,10 +167,11 @@ public class GoodsDetailFragment extends MultiStateFragment implements
 		 */
 		case 4003:
 			// The error body goes through the same parser, so a JSON body returned on an error
-			// still fills the page. Anything unparsable shows the "taken down" empty view.
+			// still fills the page. Anything unparsable shows the "taken down" empty view while the
+			// page is still open.
 			if (handleDetailResponse(error)) {
 				showGoodsImages();
-			} else {
+			} else if (CheckUtils.isNotNull(getActivity())) {
 				showEmptyView(createEmptyView());
 			}
 			break;
@@ -434,10 +435,9 @@ public class GoodsDetailFragment extends MultiStateFragment implements
 					R.string.event_name_goods_detail_unfollow);
 		}
 
-		((TextView) getView().findViewById(R.id.txv_follow_goods))
-				.setEnabled(false);
-		// The button stays disabled until handleFollowResponse runs, so a second request cannot
-		// start while one is pending.
+		getView().findViewById(R.id.lin_follow_goods).setEnabled(false);
+		// The follow area, which takes the clicks, stays disabled until handleFollowResponse runs,
+		// so a second request cannot start while one is pending.
 		new RequestBuilder().setRequest(new FollowGoodsRequest(goodsId, followType))
 				.setListener(this).setData(followType).execute();
 	}
@@ -451,11 +451,10 @@ public class GoodsDetailFragment extends MultiStateFragment implements
 	 *            <li>2:取消关注
 	 */
 	private boolean handleFollowResponse(String response, int followType) {
-		((TextView) getView().findViewById(R.id.txv_follow_goods))
-				.setEnabled(true);
 		if (CheckUtils.isNull(getActivity())) {
 			return false;
 		}
+		getView().findViewById(R.id.lin_follow_goods).setEnabled(true);
 		if (CheckUtils.isEmpty((Object) response)) {
 			return false;
 		}

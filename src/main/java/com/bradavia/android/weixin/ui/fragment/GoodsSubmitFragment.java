@@ -45,8 +45,11 @@ public class GoodsSubmitFragment extends BaseFragment {
 	 */
 	private void initViews(View view) {
 		((TextView) view.findViewById(R.id.txv_back_title)).setText("我要投稿");
-		replaceFragment(R.id.frl_goods_submit,
-				GoodsSubmitInfoFragment.class.getName(), null);
+		// After a rotation the restored form or success page stays.
+		if (getChildFragmentManager().findFragmentById(R.id.frl_goods_submit) == null) {
+			replaceFragment(R.id.frl_goods_submit,
+					GoodsSubmitInfoFragment.class.getName(), null);
+		}
 		view.findViewById(R.id.imb_back).setOnClickListener(clickListener);
 	}
 

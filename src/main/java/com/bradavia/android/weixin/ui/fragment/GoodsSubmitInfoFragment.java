@@ -225,11 +225,11 @@ public class GoodsSubmitInfoFragment extends BaseFragment {
 			return;
 		}
 		if (submitTitle.length() > 50) {
-			submitTitle = submitTitle.substring(0, 49);
+			submitTitle = submitTitle.substring(0, 50);
 		}
 
 		if (submitReason.length() > 300) {
-			submitReason = submitReason.substring(0, 299);
+			submitReason = submitReason.substring(0, 300);
 		}
 		new RequestBuilder().setRequest(
 				new SubmitInfoRequest(submitTitle, originLink, submitReason))

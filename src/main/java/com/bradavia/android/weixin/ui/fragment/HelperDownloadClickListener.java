@@ -28,17 +28,15 @@ class HelperDownloadClickListener
             {
                 IntentUtils.downloadApk(fragmentactivity, owner.apkInfo);
             }
-            // After a 1.5-second pause the guide always finishes, whether or not a download
-            // started. An interrupt is only printed, and finishing still follows.
-            try
+            // 1.5 seconds later the guide always finishes, whether or not a download started. The
+            // wait is posted, so the screen keeps drawing meanwhile.
+            owner.getView().postDelayed(new Runnable()
             {
-                Thread.sleep(1500L);
-            }
-            catch (InterruptedException interruptedexception)
-            {
-                interruptedexception.printStackTrace();
-            }
-            owner.finishGuide();
+                public void run()
+                {
+                    owner.finishGuide();
+                }
+            }, 1500L);
             return;
         } else
         {

@@ -69,10 +69,10 @@ public class SettingFragment extends BaseFragment
                                                                           PreferenceUtils.getInstance().putBoolean("PUSH_SWITCH", isChecked);
                                                                           break;
                                                                       case R.id.chb_setting_without_pic:
-                                                                          // Stores the box's checked state under
+                                                                          // A ticked no-image box stores false under
                                                                           // IS_ENABLE_LOAD_IMAGE. The value is read back with
                                                                           // a default of true.
-                                                                          PreferenceUtils.getInstance().putBoolean("IS_ENABLE_LOAD_IMAGE", isChecked);
+                                                                          PreferenceUtils.getInstance().putBoolean("IS_ENABLE_LOAD_IMAGE", !isChecked);
                                                                           break;
                                                                       case R.id.chb_setting_night:
                                                                           // refreshNightSwitch then calls setChecked.
@@ -165,7 +165,7 @@ public class SettingFragment extends BaseFragment
         pushCheckBox.setChecked(PreferenceUtils.getInstance().getBoolean("PUSH_SWITCH", true));
         pushCheckBox.setOnCheckedChangeListener(checkedChangeListener);
         CheckBox noImgMode = (CheckBox) view.findViewById(R.id.chb_setting_without_pic);
-        noImgMode.setChecked(PreferenceUtils.getInstance().getBoolean("IS_ENABLE_LOAD_IMAGE", true));
+        noImgMode.setChecked(!PreferenceUtils.getInstance().getBoolean("IS_ENABLE_LOAD_IMAGE", true));
         noImgMode.setOnCheckedChangeListener(checkedChangeListener);
         CheckBox nightMode = (CheckBox) getView().findViewById(R.id.chb_setting_night);
         nightMode.setChecked(ThemeManager.isNightMode());

@@ -26,6 +26,7 @@ public class SplashFragment extends BaseFragment
     /* VARIABLES - private */
     /* -------------------------------------------------- */
     private ImageView splashIcon;
+    private AnimatorSet bouncer;
 
     /* -------------------------------------------------- */
     /* METHODS - override */
@@ -54,6 +55,15 @@ public class SplashFragment extends BaseFragment
         initViews(view);
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        // Leaving during the zoom stops it without handing over to home.
+        bouncer.removeAllListeners();
+        bouncer.cancel();
+        super.onDestroyView();
+    }
+
     /* -------------------------------------------------- */
     /* METHODS - private */
     /* -------------------------------------------------- */
@@ -78,7 +88,7 @@ public class SplashFragment extends BaseFragment
         ImageView imageView = (ImageView) view.findViewById(R.id.imv_splash_bg);
         ImageView note = (ImageView) view.findViewById(R.id.img_splash_note);
         // Start Animation
-        AnimatorSet bouncer = new AnimatorSet();
+        bouncer = new AnimatorSet();
         // The background grows from full size to 110% on both axes together, so it zooms without
         // distorting.
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(imageView, "scaleX", 1.0f, 1.1f);

@@ -80,6 +80,15 @@ public class TesttingFragment extends BaseFragment
                                                                                urlList.add(0, serviceurl);
                                                                            }
                                                                            urlAdapter.notifyDataSetChanged();
+                                                                           // Stores the list as initViews reads it, and makes the
+                                                                           // URL the API host.
+                                                                           SharedPreferences.Editor editor = prefs.edit().putInt("num", urlList.size());
+                                                                           for (int i = 0; i < urlList.size(); i++)
+                                                                           {
+                                                                               editor.putString(String.valueOf(i + 1), urlList.get(i));
+                                                                           }
+                                                                           editor.commit();
+                                                                           PreferenceUtils.getInstance().putString("API_HOST", serviceurl);
                                                                            break;
                                                                        }
                                                                        case R.id.btn_testting_clear:

@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.analytics.EventStatistics;
 import com.bradavia.android.weixin.analytics.SignStats;
+import com.bradavia.android.weixin.app.ProjectApplication;
 import com.bradavia.android.weixin.cache.UserCache;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.entity.base.ShareEntity;
@@ -52,8 +53,8 @@ public class TitleFragment extends BaseFragment {
   private String signDays;
   private String lastSignDate;
   /**
-   * Only set for the main page, in refreshSignIcon. onResume reaches it only after the
-   * fragmentName check, so it is never read there while null.
+   * Only set for the main page, in refreshSignIcon, which onResume and onTitleClick call first.
+   * onResume reaches it only after the fragmentName check, so it is never read there while null.
    */
   private String today;
   private ImageView signImage;
@@ -77,8 +78,7 @@ public class TitleFragment extends BaseFragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     bindViews(view);
-    // This runs before onResume, so today and lastSignDate are filled in before onResume compares
-    // them.
+    // onResume runs it again, as the day may have changed since.
     refreshSignIcon();
   }
 
@@ -91,8 +91,10 @@ public class TitleFragment extends BaseFragment {
   @Override
   public void onResume() {
     super.onResume();
+    // The day may have changed while the page was kept, so today is taken again.
+    refreshSignIcon();
     //首页且上次签到日期不是今天则刷新签到状态(未登录时不请求)
-    if (fragmentName.equals(MainFragment.class.getName()) && !today.equals(lastSignDate)
+    if (MainFragment.class.getName().equals(fragmentName) && !today.equals(lastSignDate)
         && isMainFragment) {
       // Type 1 asks for the sign status only. The response handlers see it as arguments[0] and
       // route it to handleSignData.
@@ -270,12 +272,13 @@ public class TitleFragment extends BaseFragment {
         saveSignState(userSign);
       } else {
         // A fresh sign with points: the score is recorded, the dialog shown and stats reported
-        // after the state is saved.
+        // after the state is saved. The report goes through the application, which stays when the
+        // answer comes after the screen has closed.
         SignStats.recordScore(userSign.getScore());
         UserCache.setSignDays(userSign.getCurrsigndays());
         saveSignState(userSign);
         showSignDialog(userSign);
-        SignStats.report(getActivity());
+        SignStats.report(ProjectApplication.getContext());
       }
     }
   }
@@ -345,6 +348,7 @@ public class TitleFragment extends BaseFragment {
     if (!CheckUtils.isEmpty((Object) fragmentName)) {
       if (fragmentName.equals(MainFragment.class.getName())) {
         if (LoginChecker.isLogin()) {
+          refreshSignIcon();
           if (today.equals(lastSignDate)) {
             ToastUtils.show("今日已经签到");
           } else {
