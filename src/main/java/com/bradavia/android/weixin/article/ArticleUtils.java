@@ -63,7 +63,7 @@ public class ArticleUtils {
         }
 
         // The article mark is applied first. A topic label below replaces it.
-        if (CheckUtils.isNotEmpty((Object) itemRespEntity.getArticlemark())) {
+        if (CheckUtils.isNotEmpty(itemRespEntity.getArticlemark())) {
             setLabelText(lableView, itemRespEntity.getArticlemark());
         }
 
@@ -97,7 +97,7 @@ public class ArticleUtils {
         }
 
         // Null or empty text hides the label instead of showing a blank one.
-        if (CheckUtils.isEmpty((Object) text)) {
+        if (CheckUtils.isEmpty(text)) {
             labelView.setVisibility(View.GONE);
         } else {
             labelView.setLabel(text, ThemeManager.isNightMode());
@@ -185,19 +185,19 @@ public class ArticleUtils {
                     switch (type) {
                         //头条
                         case 1:
-                            itemImpl = (ArticleListItemImpl) JsonUtils.fromJson(jsonObject.toString(), new ArticleType1Token().getType());
+                            itemImpl = JsonUtils.fromJson(jsonObject.toString(), new ArticleType1Token().getType());
                             break;
 
                         case 2:
-                            itemImpl = (ArticleListItemImpl) JsonUtils.fromJson(jsonObject.toString(), new ArticleType2Token().getType());
+                            itemImpl = JsonUtils.fromJson(jsonObject.toString(), new ArticleType2Token().getType());
                             break;
 
                         case 3:
-                            itemImpl = (ArticleListItemImpl) JsonUtils.fromJson(jsonObject.toString(), new ArticleType3Token().getType());
+                            itemImpl = JsonUtils.fromJson(jsonObject.toString(), new ArticleType3Token().getType());
                             break;
 
                         case 4:
-                            itemImpl = (ArticleListItemImpl) JsonUtils.fromJson(jsonObject.toString(), new ArticleType4Token().getType());
+                            itemImpl = JsonUtils.fromJson(jsonObject.toString(), new ArticleType4Token().getType());
                             break;
 
                         default:

@@ -106,7 +106,7 @@ public class CityIndex
      */
     public List<String> getCityNames(String provinceName)
     {
-        if(CheckUtils.isEmpty((Object) provinceName))
+        if(CheckUtils.isEmpty(provinceName))
         {
             return null;
         }
@@ -128,7 +128,7 @@ public class CityIndex
     
     public String getIdByName(String name)
     {
-        if(CheckUtils.isEmpty((Object) name))
+        if(CheckUtils.isEmpty(name))
         {
             return null;
         }
@@ -140,7 +140,7 @@ public class CityIndex
      */
     public String getNameById(String id)
     {
-        if(CheckUtils.isEmpty((Object) id))
+        if(CheckUtils.isEmpty(id))
         {
             return null;
         }

@@ -48,7 +48,7 @@ public class MessageUtils
 	public static void toastMessage(String response)
 	{
 		RespondEntity entity = parse(response);
-		if (CheckUtils.isNotNull(entity) && CheckUtils.isNotEmpty((Object) entity.getMsg()))
+		if (CheckUtils.isNotNull(entity) && CheckUtils.isNotEmpty(entity.getMsg()))
 		{
 			ToastUtils.show(entity.getMsg());
 		}
@@ -56,10 +56,10 @@ public class MessageUtils
 
 	private static RespondEntity parse(String response)
 	{
-		if (CheckUtils.isEmpty((Object) response))
+		if (CheckUtils.isEmpty(response))
 		{
 			return null;
 		}
-		return (RespondEntity) JsonUtils.fromJson(response, RespondEntity.class);
+		return JsonUtils.fromJson(response, RespondEntity.class);
 	}
 }

@@ -50,7 +50,7 @@ final class SystemMsgCallback implements ResponseListener
 		String json = "";
 		SystemMsgContainerRespEntity container = null;
 
-		if (CheckUtils.isNotEmpty((Object) content))
+		if (CheckUtils.isNotEmpty(content))
 		{
 			try
 			{
@@ -64,9 +64,9 @@ final class SystemMsgCallback implements ResponseListener
 		}
 
 		// With empty or unparsable content, nothing is stored and the callback is skipped.
-		if (!CheckUtils.isEmpty((Object) json))
+		if (!CheckUtils.isEmpty(json))
 		{
-			container = (SystemMsgContainerRespEntity) JsonUtils.fromJson(json, new SystemMsgTypeToken(this).getType());
+			container = JsonUtils.fromJson(json, new SystemMsgTypeToken(this).getType());
 
 			if(!CheckUtils.isNull(container))
 			{
@@ -74,7 +74,7 @@ final class SystemMsgCallback implements ResponseListener
 				final List<SystemMsgRespEntity> msgs = new ArrayList<SystemMsgRespEntity>();
 				int newCount = 0;
 
-				if (CheckUtils.isNotEmpty((Object) json))
+				if (CheckUtils.isNotEmpty(json))
 				{
 					msgs.addAll(container.getList());
 				}
@@ -86,7 +86,7 @@ final class SystemMsgCallback implements ResponseListener
 					for (int i = 0; i < msgs.size(); i++)
 					{
 						SystemMsgRespEntity msg = msgs.get(i);
-						SystemMsgRespEntity old = (SystemMsgRespEntity) ProjectApplication.dbUtils.findFirst(Selector.from(SystemMsgRespEntity.class).where("id", "=", Integer.valueOf(msg.getId())));
+						SystemMsgRespEntity old = ProjectApplication.dbUtils.findFirst(Selector.from(SystemMsgRespEntity.class).where("id", "=", Integer.valueOf(msg.getId())));
 
 						if (CheckUtils.isNull(old))
 						{
@@ -97,7 +97,7 @@ final class SystemMsgCallback implements ResponseListener
 						{
 							msg.setKey(old.getKey());
 
-							ProjectApplication.dbUtils.update(msg, new String[0]);
+							ProjectApplication.dbUtils.update(msg);
 						}
 					}
 				}
@@ -108,7 +108,7 @@ final class SystemMsgCallback implements ResponseListener
 
 				// An empty server timestamp keeps the previous one, so the next sync asks from the
 				// same point.
-				if(CheckUtils.isNotEmpty((Object) timestamp))
+				if(CheckUtils.isNotEmpty(timestamp))
 				{
 					PreferenceUtils.getInstance().putString("SERVER_TIME_STAMP", timestamp);
 				}

@@ -47,7 +47,7 @@ public class SystemMsgSync
 			final String timeStamp = PreferenceUtils.getInstance().getString("SERVER_TIME_STAMP");
 
 			//不存在时间戳,则要拉取
-			if (CheckUtils.isEmpty((Object) timeStamp))
+			if (CheckUtils.isEmpty(timeStamp))
 			{
 				// Without a stored stamp, the timestamp is fetched first. TimeStampCallback always
 				// stores one and calls sync again, so the second pass takes the message branch.

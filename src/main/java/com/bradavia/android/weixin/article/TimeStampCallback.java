@@ -43,7 +43,7 @@ final class TimeStampCallback implements ResponseListener
 		String stamp = "";
 		TimeStampRespEntity entity = null;
 
-		if(CheckUtils.isNotEmpty((Object) content))
+		if(CheckUtils.isNotEmpty(content))
 		{
 			try
 			{
@@ -56,15 +56,15 @@ final class TimeStampCallback implements ResponseListener
 			}
 		}
 
-		if(CheckUtils.isNotEmpty((Object) json))
+		if(CheckUtils.isNotEmpty(json))
 		{
-			entity = (TimeStampRespEntity) JsonUtils.fromJson(json, new TimeStampTypeToken(this).getType());
+			entity = JsonUtils.fromJson(json, new TimeStampTypeToken(this).getType());
 			stamp = entity.getTimestamp();
 		}
 
 		// With no stamp from the server, the device clock in milliseconds is stored instead. This
 		// keeps sync from fetching the timestamp forever.
-		if(CheckUtils.isEmpty((Object) stamp))
+		if(CheckUtils.isEmpty(stamp))
 		{
 			stamp = String.valueOf(System.currentTimeMillis());
 		}

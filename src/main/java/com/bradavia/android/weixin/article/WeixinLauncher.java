@@ -62,12 +62,12 @@ public class WeixinLauncher
 			final DialogBuilder builder = new DialogBuilder(context);
 
 			// An empty title or message is left out rather than shown blank.
-			if (CheckUtils.isNotEmpty((Object) title))
+			if (CheckUtils.isNotEmpty(title))
 			{
 				builder.setTitle(title);
 			}
 
-			if (CheckUtils.isNotEmpty((Object) message))
+			if (CheckUtils.isNotEmpty(message))
 			{
 				builder.setMessage(message);
 			}
@@ -118,7 +118,7 @@ public class WeixinLauncher
 	public static void showFollowHelpDialog(final Context context,final String nickName,final int dataId,final int rssType)
 	{
 		// A null context or empty nickname shows nothing at all.
-		if (!CheckUtils.isNull(context) && !CheckUtils.isEmpty((Object) nickName))
+		if (!CheckUtils.isNull(context) && !CheckUtils.isEmpty(nickName))
 		{
 			Intent intent = null;
 

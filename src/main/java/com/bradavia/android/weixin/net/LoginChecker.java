@@ -15,7 +15,7 @@ public class LoginChecker
 
 	public static boolean isLogin()
 	{
-		return CheckUtils.isNotEmpty((Object) getPhone());
+		return CheckUtils.isNotEmpty(getPhone());
 	}
 
 	public static String getPhone()

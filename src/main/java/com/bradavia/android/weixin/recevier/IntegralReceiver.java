@@ -110,11 +110,11 @@ public class IntegralReceiver extends BroadcastReceiver implements ResponseListe
     
     private void handleTotalScore(String responseBody)
     {
-        if(CheckUtils.isNull((Object) responseBody))
+        if(CheckUtils.isNull(responseBody))
         {
             return;
         }
-        UserIntegralRespEntity userIntegralRespEntity = (UserIntegralRespEntity) JsonUtils
+        UserIntegralRespEntity userIntegralRespEntity = JsonUtils
                 .fromJson(responseBody, new TypeToken<UserIntegralRespEntity>(){}.getType());
         
         if(CheckUtils.isNull(userIntegralRespEntity))
@@ -147,7 +147,7 @@ public class IntegralReceiver extends BroadcastReceiver implements ResponseListe
      */
     private void handleTaskListResponse(String responseBody)
     {
-        IntegralTaskListResEntity taskListResEntity = (IntegralTaskListResEntity) JsonUtils.fromJson(
+        IntegralTaskListResEntity taskListResEntity = JsonUtils.fromJson(
                 responseBody, new TypeToken<IntegralTaskListResEntity>()
                 {
                 }.getType());
@@ -199,7 +199,7 @@ public class IntegralReceiver extends BroadcastReceiver implements ResponseListe
             String configCode = data.getConfigcode();
             try
             {
-                IntegralTaskItemResEntity taskItem = (IntegralTaskItemResEntity) ProjectApplication.dbUtils
+                IntegralTaskItemResEntity taskItem = ProjectApplication.dbUtils
                         .findFirst(Selector.from(IntegralTaskItemResEntity.class).where(
                                 "configcode", "=", configCode));
                 if (CheckUtils.isNotNull(taskItem))
@@ -208,7 +208,7 @@ public class IntegralReceiver extends BroadcastReceiver implements ResponseListe
                     UserSharedPreHelper.addScore(Integer.parseInt(data.getScore()));
                     taskItem.setRemaintimes(Integer.parseInt(data
                             .getRemaintimes()));
-                    ProjectApplication.dbUtils.update(taskItem, new String[0]);
+                    ProjectApplication.dbUtils.update(taskItem);
                     
                     if (taskItem.isshowtips())
                     {

@@ -174,7 +174,7 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
 
         String jsonObjectStr = message.getContent();
 
-        if (CheckUtils.isEmpty((Object) jsonObjectStr))
+        if (CheckUtils.isEmpty(jsonObjectStr))
         {
             return;
         }
@@ -188,7 +188,6 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
         }
 
         int minpv = pushEntity.getMinpv();
-        pushEntity.getMaxpv();
 
         if (CommonUtils.getVersionCode() < minpv)
         { // 若当前版本小于推送要求的最小版本
@@ -201,7 +200,7 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
             return; // 若当前produce产品ID与推送要求不一致
         }
 
-        if (!CheckUtils.isNotEmpty((Object) pushEntity.getChannel()))
+        if (!CheckUtils.isNotEmpty(pushEntity.getChannel()))
         {
             return; // 推送未指定渠道
         }
@@ -249,12 +248,12 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
 
         if (showNotification && isNeedNotify(jumpUrl))
         {
-            if (CheckUtils.isNotEmpty((Object) pushEntity.getTitle()))
+            if (CheckUtils.isNotEmpty(pushEntity.getTitle()))
             {
                 title = pushEntity.getTitle();
             }
 
-            if (CheckUtils.isNotEmpty((Object) pushEntity.getDescription()))
+            if (CheckUtils.isNotEmpty(pushEntity.getDescription()))
             {
                 content = pushEntity.getDescription();
             }
@@ -282,7 +281,7 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
     {
         boolean isNeedNofify = true;
 
-        if (CheckUtils.isEmpty((Object) msgUrl))
+        if (CheckUtils.isEmpty(msgUrl))
         {
             return false;
         }
@@ -317,7 +316,7 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
         intent.setPackage(context.getPackageName());
 
         // 如果没有链接地址，启动默认的加载页面
-        if (CheckUtils.isEmpty((Object) pushUrl))
+        if (CheckUtils.isEmpty(pushUrl))
         {
             intent.setAction(context.getPackageName().concat(LOADING));
         } else
@@ -334,7 +333,7 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
      */
     private void updateShowMsgCount(Context context, String jumpUrl)
     {
-        if (CheckUtils.isEmpty((Object) jumpUrl))
+        if (CheckUtils.isEmpty(jumpUrl))
         {
             return;
         }
@@ -386,7 +385,7 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
      */
     private void requestPreloadData(Context context, String jumpUrl)
     {
-        if (CheckUtils.isEmpty((Object) jumpUrl))
+        if (CheckUtils.isEmpty(jumpUrl))
         {
             return; // 无效推送链接
         }
@@ -455,7 +454,7 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
             return;
         }
 
-        if (CheckUtils.isEmpty((Object) ids))
+        if (CheckUtils.isEmpty(ids))
         {
             return;
         }
@@ -471,7 +470,7 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
      */
     private void responsePushTopic(String responseBody)
     {
-        if (CheckUtils.isEmpty((Object) responseBody))
+        if (CheckUtils.isEmpty(responseBody))
         {
             return;
         }
@@ -480,7 +479,7 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
         {
             JSONObject jsOuter = new JSONObject(responseBody);
             String data = jsOuter.getString("data");
-            if (CheckUtils.isEmpty((Object) data))
+            if (CheckUtils.isEmpty(data))
             {
                 return;
             }
@@ -490,12 +489,12 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
         {
             e.printStackTrace();
         }
-        if (CheckUtils.isEmpty((Object) topicInfo))
+        if (CheckUtils.isEmpty(topicInfo))
         {
             return;
         }
-        TopicInfoRespEntity topicInfoRespEntity = (TopicInfoRespEntity) JsonUtils.fromJson(topicInfo
-                .toString(), new TopicInfoTypeToken(this).getType());
+        TopicInfoRespEntity topicInfoRespEntity = JsonUtils.fromJson(topicInfo,
+                new TopicInfoTypeToken(this).getType());
         if (CheckUtils.isNull(topicInfoRespEntity))
         {
             return;
@@ -517,11 +516,10 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
      * @des 解析并缓存多ids文章内容
      * @param responseBody
      */
-    @SuppressWarnings("unchecked")
     private void responseIDSArticleList(String responseBody)
     {
 
-        if (CheckUtils.isEmpty((Object) responseBody))
+        if (CheckUtils.isEmpty(responseBody))
         {
             return;
         }
@@ -534,13 +532,13 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
         {
             e.printStackTrace();
         }
-        if (CheckUtils.isEmpty((Object) dataStr))
+        if (CheckUtils.isEmpty(dataStr))
         {
             return;
         }
 
-        List<ArticleItemContaierRespEntity> articleList = (List<ArticleItemContaierRespEntity>) JsonUtils
-                .fromJson(dataStr.toString(),
+        List<ArticleItemContaierRespEntity> articleList = JsonUtils
+                .fromJson(dataStr,
                         new ArticleListTypeToken(this)
                                 .getType());
         if (CheckUtils.isEmpty(articleList))

@@ -37,7 +37,7 @@ public class ImageCache
     {
         imageView.setImageDrawable(null);
         PENDING.put(imageView, url);
-        if (CheckUtils.isEmpty((Object) url)
+        if (CheckUtils.isEmpty(url)
                 || !PreferenceUtils.getInstance().getBoolean("IS_ENABLE_LOAD_IMAGE", true))
         {
             return;

@@ -165,8 +165,8 @@ public class GoodsCategoryListFragment extends MultiStateFragment {
 		refreshLayout.setRefreshing(false);
 		gridView.stopLoadMore();
 		List<GoodsItemRespEntity> goods = null;
-		RespondEntity respondEntity = CheckUtils.isEmpty((Object) response) ? null
-				: (RespondEntity) JsonUtils.fromJson(response,
+		RespondEntity respondEntity = CheckUtils.isEmpty(response) ? null
+				: JsonUtils.fromJson(response,
 						new GoodsCategoryRespondTypeToken(this).getType());
 		if (!CheckUtils.isNull(respondEntity) && respondEntity.isSuccess()) {
 			goods = JsonUtils.fromJson(respondEntity.getData(),

@@ -322,17 +322,17 @@ public class GoodsDetailFragment extends MultiStateFragment implements
 		if (CheckUtils.isNull(activity)) {
 			return false;
 		}
-		if (CheckUtils.isEmpty((Object) response)) {
+		if (CheckUtils.isEmpty(response)) {
 			return false;
 		}
-		RespondEntity respondEntity = (RespondEntity) JsonUtils
+		RespondEntity respondEntity = JsonUtils
 				.fromJson(response,
 						new GoodsDetailRespondTypeToken(this)
 								.getType());
 		if (CheckUtils.isNull(respondEntity)) {
 			return false;
 		}
-		if (CheckUtils.isEmpty((Object) respondEntity.getData())) {
+		if (CheckUtils.isEmpty(respondEntity.getData())) {
 			return false;
 		}
 
@@ -363,22 +363,22 @@ public class GoodsDetailFragment extends MultiStateFragment implements
 		if (CheckUtils.isNull(activity)) {
 			return false;
 		}
-		if (CheckUtils.isEmpty((Object) response)) {
+		if (CheckUtils.isEmpty(response)) {
 			return false;
 		}
-		RespondEntity respondEntity = (RespondEntity) JsonUtils
+		RespondEntity respondEntity = JsonUtils
 				.fromJson(response,
 						new GoodsDetailActionTypeToken(this)
 								.getType());
 		if (CheckUtils.isNull(respondEntity)) {
 			return false;
 		}
-		if (CheckUtils.isEmpty((Object) respondEntity.getData())) {
+		if (CheckUtils.isEmpty(respondEntity.getData())) {
 			return false;
 		}
-		goodsEntity = ((GoodsItemRespEntity) JsonUtils.fromJson(respondEntity.getData(),
+		goodsEntity = JsonUtils.fromJson(respondEntity.getData(),
 				new GoodsDetailItemTypeToken(this)
-						.getType()));
+						.getType());
 		if (CheckUtils.isNull(goodsEntity)) {
 			return false;
 		}
@@ -455,16 +455,16 @@ public class GoodsDetailFragment extends MultiStateFragment implements
 			return false;
 		}
 		getView().findViewById(R.id.lin_follow_goods).setEnabled(true);
-		if (CheckUtils.isEmpty((Object) response)) {
+		if (CheckUtils.isEmpty(response)) {
 			return false;
 		}
-		RespondEntity respondEntity = (RespondEntity) JsonUtils.fromJson(response,
+		RespondEntity respondEntity = JsonUtils.fromJson(response,
 				new GoodsDetailActionTypeToken(this).getType());
 		if (CheckUtils.isNull(respondEntity)) {
 			return false;
 		}
 		boolean result = respondEntity.isSuccess();
-		if (CheckUtils.isNotEmpty((Object) respondEntity.getMsg())) {
+		if (CheckUtils.isNotEmpty(respondEntity.getMsg())) {
 			ToastUtils.show(respondEntity.getMsg());
 		}
 		if (result) {
@@ -511,7 +511,7 @@ public class GoodsDetailFragment extends MultiStateFragment implements
 				break;
 			}
 		}
-		if (!CheckUtils.isEmpty((Object) mallOpenId)) {
+		if (!CheckUtils.isEmpty(mallOpenId)) {
 			IntentUtils.startBuyGoods(
 					getActivity(),
 					mallOpenId,
@@ -538,7 +538,7 @@ public class GoodsDetailFragment extends MultiStateFragment implements
 	private void replaceFragment(int containerId, String newFragment,
 			Bundle bundle) {
 		// The class name also serves as the fragment tag.
-		if (containerId == 0 || CheckUtils.isEmpty((Object) newFragment)) {
+		if (containerId == 0 || CheckUtils.isEmpty(newFragment)) {
 			return;
 		}
 		FragmentTransaction fragmentTransaction = getChildFragmentManager()

@@ -63,7 +63,7 @@ public class GoodsSubmitFragment extends BaseFragment {
 	 */
 	private void replaceFragment(int containerId, String newFragment,
 			Bundle bundle) {
-		if (containerId == 0 || CheckUtils.isEmpty((Object) newFragment)) {
+		if (containerId == 0 || CheckUtils.isEmpty(newFragment)) {
 			return;
 		}
 		FragmentTransaction fragmentTransaction = getChildFragmentManager()

@@ -135,7 +135,7 @@ public class GoodsSubmitInfoFragment extends BaseFragment {
 				ClipboardManager cmb = (ClipboardManager) activity
 						.getSystemService(Context.CLIPBOARD_SERVICE);
 				if (CheckUtils.isNotEmpty(cmb.getText())) {
-					if (CheckUtils.isNotEmpty((Object) LinkUtils.extractLink(cmb.getText()
+					if (CheckUtils.isNotEmpty(LinkUtils.extractLink(cmb.getText()
 							.toString()))) {
 						// Only the extracted link is written, not the whole clipboard text.
 						linkEdit.setText(LinkUtils.extractLink(cmb
@@ -146,7 +146,7 @@ public class GoodsSubmitInfoFragment extends BaseFragment {
 				android.text.ClipboardManager cmb = (android.text.ClipboardManager) activity
 						.getSystemService(Context.CLIPBOARD_SERVICE);
 				if (CheckUtils.isNotEmpty(cmb.getText())) {
-					if (CheckUtils.isNotEmpty((Object) LinkUtils.extractLink(cmb
+					if (CheckUtils.isNotEmpty(LinkUtils.extractLink(cmb
 							.getText().toString()))) {
 						linkEdit.setText(LinkUtils.extractLink(cmb
 								.getText().toString()));
@@ -190,11 +190,11 @@ public class GoodsSubmitInfoFragment extends BaseFragment {
 		if (CheckUtils.isNull(linkEdit)) {
 			return;
 		}
-		if (CheckUtils.isEmpty((Object) linkEdit.getText()
+		if (CheckUtils.isEmpty(linkEdit.getText()
 				.toString().trim())) {
 			return;
 		}
-		if (CheckUtils.isEmpty((Object) LinkUtils.extractLink(linkEdit.getText()
+		if (CheckUtils.isEmpty(LinkUtils.extractLink(linkEdit.getText()
 				.toString().trim()))) {
 			return;
 		}
@@ -213,14 +213,14 @@ public class GoodsSubmitInfoFragment extends BaseFragment {
 				.toString().trim();
 		String submitReason = ((EditText) getActivity().findViewById(
 				R.id.txv_submit_reason)).getText().toString().trim();
-		if (CheckUtils.isEmpty((Object) submitTitle)
-				|| CheckUtils.isEmpty((Object) submitLink)
-				|| CheckUtils.isEmpty((Object) submitReason)) {
+		if (CheckUtils.isEmpty(submitTitle)
+				|| CheckUtils.isEmpty(submitLink)
+				|| CheckUtils.isEmpty(submitReason)) {
 			ToastUtils.show("你还有未填写的信息 ");
 			return;
 		}
 		String originLink = LinkUtils.extractLink(submitLink);
-		if (CheckUtils.isEmpty((Object) originLink)) {
+		if (CheckUtils.isEmpty(originLink)) {
 			ToastUtils.show("链接地址不正确");
 			return;
 		}
@@ -245,10 +245,10 @@ public class GoodsSubmitInfoFragment extends BaseFragment {
 		if (CheckUtils.isNull(getActivity())) {
 			return false;
 		}
-		if (CheckUtils.isEmpty((Object) response)) {
+		if (CheckUtils.isEmpty(response)) {
 			return false;
 		}
-		RespondEntity respondEntity = (RespondEntity) JsonUtils
+		RespondEntity respondEntity = JsonUtils
 				.fromJson(response,
 						new GoodsSubmitInfoSaveTypeToken(this)
 								.getType());
@@ -276,10 +276,10 @@ public class GoodsSubmitInfoFragment extends BaseFragment {
 		if (CheckUtils.isNull(getActivity())) {
 			return;
 		}
-		if (CheckUtils.isEmpty((Object) response)) {
+		if (CheckUtils.isEmpty(response)) {
 			return;
 		}
-		RespondEntity respondEntity = (RespondEntity) JsonUtils
+		RespondEntity respondEntity = JsonUtils
 				.fromJson(response,
 						new GoodsSubmitInfoSubmitTypeToken(this)
 								.getType());
@@ -295,7 +295,7 @@ public class GoodsSubmitInfoFragment extends BaseFragment {
 			String title = new JSONObject(respondEntity.getData())
 					.getString("title");
 			// An empty title leaves whatever the user already typed.
-			if (CheckUtils.isNotEmpty((Object) title)) {
+			if (CheckUtils.isNotEmpty(title)) {
 				titleEdit.setText(title);
 			}
 		} catch (JSONException e) {

@@ -131,10 +131,10 @@ public class HotGoodsFragment extends MultiStateFragment {
 	 * 解析分类: false when the answer is missing or reports a failure
 	 */
 	private boolean handleCategories(String response, Type type) {
-		if (CheckUtils.isEmpty((Object) response)) {
+		if (CheckUtils.isEmpty(response)) {
 			return false;
 		}
-		RespondEntity respondEntity = (RespondEntity) JsonUtils.fromJson(
+		RespondEntity respondEntity = JsonUtils.fromJson(
 				response, type);
 		if (CheckUtils.isNull(respondEntity) || !respondEntity.isSuccess()) {
 			return false;

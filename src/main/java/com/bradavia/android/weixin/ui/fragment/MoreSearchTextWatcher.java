@@ -37,7 +37,7 @@ class MoreSearchTextWatcher
     public void onTextChanged(CharSequence charsequence, int i, int j, int k)
     {
         String s = owner.searchEdit.getText().toString();
-        if (!CheckUtils.isEmpty((Object) s))
+        if (!CheckUtils.isEmpty(s))
         {
             if (owner.searchButton.getVisibility() == View.GONE)
             {

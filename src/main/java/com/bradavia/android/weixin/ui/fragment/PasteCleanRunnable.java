@@ -17,7 +17,7 @@ class PasteCleanRunnable
     {
         // If a URL can be pulled from the text, the field is replaced by just that URL. Otherwise
         // the text is kept.
-        if (CheckUtils.isNotEmpty((Object) LinkUtils.extractUrl(owner.owner.owner.linkEdit.getText().toString())))
+        if (CheckUtils.isNotEmpty(LinkUtils.extractUrl(owner.owner.owner.linkEdit.getText().toString())))
         {
             owner.owner.owner.linkEdit.setText(LinkUtils.extractUrl(owner.owner.owner.linkEdit.getText().toString()));
         }

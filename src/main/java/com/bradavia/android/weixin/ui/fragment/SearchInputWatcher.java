@@ -31,7 +31,7 @@ class SearchInputWatcher
     public void onTextChanged(CharSequence charsequence, int i, int j, int k)
     {
         String s = owner.searchEdit.getText().toString().trim();
-        if (CheckUtils.isEmpty((Object) s))
+        if (CheckUtils.isEmpty(s))
         {
             owner.searchButton.setEnabled(false);
             owner.searchButton.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ class SearchTextWatcher
     public void onTextChanged(CharSequence charsequence, int i, int j, int k)
     {
         String s = owner.searchEdit.getText().toString();
-        if (!CheckUtils.isEmpty((Object) s))
+        if (!CheckUtils.isEmpty(s))
         {
             // 8 is View.GONE and 0 is View.VISIBLE. The button is only ever shown here, and empty
             // text leaves it as it is.

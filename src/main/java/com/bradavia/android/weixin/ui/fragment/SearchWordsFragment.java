@@ -284,7 +284,7 @@ public class SearchWordsFragment extends BaseFragment
     private void handleResponse(String response)
     {
         // For a null or empty body nothing changes and pageIndex does not advance.
-        if (CheckUtils.isEmpty((Object) response))
+        if (CheckUtils.isEmpty(response))
         {
             return;
         }
@@ -294,7 +294,7 @@ public class SearchWordsFragment extends BaseFragment
                     {
                     }.getType();
 
-        RespondEntity respEntity = (RespondEntity) JsonUtils.fromJson(response, type);
+        RespondEntity respEntity = JsonUtils.fromJson(response, type);
         if (CheckUtils.isNull(respEntity))
         {
             return;
@@ -311,7 +311,7 @@ public class SearchWordsFragment extends BaseFragment
         Type type2 = new TypeToken<List<RecommendSearchItemRespEntity>>()
                      {
                      }.getType();
-        List<RecommendSearchItemRespEntity> recommendSearchItems = (List<RecommendSearchItemRespEntity>) JsonUtils.fromJson(respEntity
+        List<RecommendSearchItemRespEntity> recommendSearchItems = JsonUtils.fromJson(respEntity
             .getData(), type2);
         // An empty or unparsable list keeps the previous words on screen rather than blanking the
         // grid.

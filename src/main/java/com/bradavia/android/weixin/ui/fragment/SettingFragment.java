@@ -256,7 +256,7 @@ public class SettingFragment extends BaseFragment
         // Only direct children are summed. Nested files are never visited, and File.length of a
         // subdirectory is not the size of its contents.
         long totalSize = 0;
-        if (CheckUtils.isNull((Object) dir))
+        if (CheckUtils.isNull(dir))
         {
             return totalSize;
         }
@@ -264,7 +264,7 @@ public class SettingFragment extends BaseFragment
         // listFiles returns null when the folder is missing or unreadable. That case and an empty
         // folder both give 0.
         File[] files = dir.listFiles();
-        if (CheckUtils.isEmpty((Object) files))
+        if (CheckUtils.isEmpty(files))
         {
             return totalSize;
         }
@@ -279,7 +279,7 @@ public class SettingFragment extends BaseFragment
     {
         FragmentActivity activity = getActivity();
         // A missing or unreadable folder returns silently, without the "no cache" toast.
-        if (CheckUtils.isNull(activity) || CheckUtils.isNull((Object) dir) || CheckUtils.isNull(dir.listFiles()))
+        if (CheckUtils.isNull(activity) || CheckUtils.isNull(dir) || CheckUtils.isNull(dir.listFiles()))
         {
             return;
         }

@@ -164,7 +164,7 @@ public class TitleFragment extends BaseFragment {
   }
 
   public void refreshSignIcon() {
-    if (!CheckUtils.isEmpty((Object) fragmentName)) {
+    if (!CheckUtils.isEmpty(fragmentName)) {
       if (fragmentName.equals(MainFragment.class.getName())) {
         // The default "IS_TODAY" can never equal a yyyy-MM-dd string, so a first run always counts
         // as not signed today.
@@ -232,15 +232,15 @@ public class TitleFragment extends BaseFragment {
    */
   private UserSignEntity parseSignResult(String json) {
     UserSignEntity userSign = null;
-    if (!CheckUtils.isNull((Object) json)) {
-      RespondEntity respondEntity = (RespondEntity) JsonUtils.fromJson(json,
+    if (!CheckUtils.isNull(json)) {
+      RespondEntity respondEntity = JsonUtils.fromJson(json,
           new TypeToken<RespondEntity>() {}.getType());
       if (!CheckUtils.isNull(respondEntity)) {
         // Code 300 sends the user to login and returns null, so no sign state is updated.
         if (300 == respondEntity.getCode()) {
           LoginRedirector.redirect(getActivity());
         } else {
-          userSign = (UserSignEntity) JsonUtils.fromJson(respondEntity.getData(),
+          userSign = JsonUtils.fromJson(respondEntity.getData(),
               new TypeToken<UserSignEntity>() {}.getType());
         }
       }
@@ -329,7 +329,7 @@ public class TitleFragment extends BaseFragment {
   };
 
   final void refreshPage() {
-    if (CheckUtils.isNotEmpty((Object) fragmentName)) {
+    if (CheckUtils.isNotEmpty(fragmentName)) {
       // The host fragment must have been added with its class name as its tag. The cast below
       // depends on the name matching.
       Fragment fragment = getActivity().getSupportFragmentManager()
@@ -345,7 +345,7 @@ public class TitleFragment extends BaseFragment {
   }
 
   final void onTitleClick() {
-    if (!CheckUtils.isEmpty((Object) fragmentName)) {
+    if (!CheckUtils.isEmpty(fragmentName)) {
       if (fragmentName.equals(MainFragment.class.getName())) {
         if (LoginChecker.isLogin()) {
           refreshSignIcon();

@@ -172,7 +172,7 @@ public class UserBandSecondFragment extends BaseFragment {
   };
 
   final void requestVerificationCode() {
-    if (!CheckUtils.isNull((Object) phoneNumber)) {
+    if (!CheckUtils.isNull(phoneNumber)) {
       if (!PhoneUtils.isPhoneNumber(phoneNumber)) {
         ToastUtils.show("请输入11位正确的手机号码");
       } else {
@@ -197,9 +197,9 @@ public class UserBandSecondFragment extends BaseFragment {
       String vercode = codeInput.getText().toString().trim();
       String password = passwordInput.getText().toString().trim();
 
-      if (CheckUtils.isEmpty((Object) vercode)) {
+      if (CheckUtils.isEmpty(vercode)) {
         ToastUtils.show("验证码不能为空");
-      } else if (CheckUtils.isEmpty((Object) password) || password.length() < 6) {
+      } else if (CheckUtils.isEmpty(password) || password.length() < 6) {
         ToastUtils.show(getActivity().getText(R.string.hint_error_password));
       } else {
         new RequestBuilder().setRequest(new BindPhoneRequest(phoneNumber, password, vercode))
@@ -210,7 +210,7 @@ public class UserBandSecondFragment extends BaseFragment {
 
   private boolean parseCountdown(String source) {
     boolean isSuccess = false;
-    if (!CheckUtils.isEmpty((Object) source)) {
+    if (!CheckUtils.isEmpty(source)) {
       try {
         // Expects "success" plus a "data" value that is reparsed as a JSON object holding
         // "timeinterval" in seconds.

@@ -142,7 +142,7 @@ public class UserBangPhoneFragment extends BaseFragment {
       // The input is re-read here. It matches phoneNumber unless the text changes between the
       // check and the send.
       String phone = phoneInput.getText().toString().trim();
-      if (!CheckUtils.isEmpty((Object) phone)) {
+      if (!CheckUtils.isEmpty(phone)) {
         new RequestBuilder()
             .setRequest(new SendCodeRequest(phone, 4))
             .setListener(UserBangPhoneFragment.this)
@@ -157,7 +157,7 @@ public class UserBangPhoneFragment extends BaseFragment {
    * @param source 返回服务端信息
    */
   private void saveAndNavigate(String source) {
-    if (!CheckUtils.isEmpty((Object) source)) {
+    if (!CheckUtils.isEmpty(source)) {
       try {
         JSONObject resultObject = new JSONObject(source);
         String dataObject = resultObject.getString("data");
