@@ -7,8 +7,8 @@ import com.bradavia.android.weixin.R;
 class ApkDownloadClickListener implements View.OnClickListener{
 	final ApkDownloadManagerFragment owner;
 	
-	ApkDownloadClickListener(ApkDownloadManagerFragment ApkDownloadManagerFragment){
-		owner=ApkDownloadManagerFragment;
+	ApkDownloadClickListener(ApkDownloadManagerFragment fragment){
+		owner=fragment;
 	}
 	@Override
 	public void onClick(View v){

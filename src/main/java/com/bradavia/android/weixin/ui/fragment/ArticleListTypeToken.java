@@ -10,9 +10,9 @@ class ArticleListTypeToken
 {
     final FindMicroNoSearchMoreFragment owner;
 
-    ArticleListTypeToken(FindMicroNoSearchMoreFragment weixinhelpersearchmorefragment)
+    ArticleListTypeToken(FindMicroNoSearchMoreFragment fragment)
     {
         super();
-        owner = weixinhelpersearchmorefragment;
+        owner = fragment;
     }
 }

@@ -12,12 +12,12 @@ class ClearCacheDialogListener
 {
     final FindPushInformationFragment owner;
 
-    ClearCacheDialogListener(FindPushInformationFragment PushinformationFragment)
+    ClearCacheDialogListener(FindPushInformationFragment fragment)
     {
-        owner = PushinformationFragment;
+        owner = fragment;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // The stored items are cleared first, then the adapter is emptied and notified so the list
         // shows empty at once.

@@ -13,12 +13,12 @@ class DeleteConfirmListener
 {
     final ApkDownloadManagerFragment fragment;
 
-    DeleteConfirmListener(ApkDownloadManagerFragment ApkDownloadManagerFragment)
+    DeleteConfirmListener(ApkDownloadManagerFragment fragment)
     {
-        fragment = ApkDownloadManagerFragment;
+        this.fragment = fragment;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // The progress dialog is drawn before the deletion runs; DeleteCacheRunnable closes it
         // through ApkInstallHelper.refresh.

@@ -8,9 +8,9 @@ class GoodsCategoryBackListener implements android.view.View.OnClickListener
 {
     final GoodsCategoryListFragment owner;
 
-    GoodsCategoryBackListener(GoodsCategoryListFragment GoodsCategoryListFragment)
+    GoodsCategoryBackListener(GoodsCategoryListFragment fragment)
     {
-        owner = GoodsCategoryListFragment;
+        owner = fragment;
     }
 
     /**

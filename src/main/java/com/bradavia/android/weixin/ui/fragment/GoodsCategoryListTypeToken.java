@@ -11,9 +11,9 @@ class GoodsCategoryListTypeToken extends com.google.gson.reflect.TypeToken<List<
 {
     final GoodsCategoryListFragment owner;
 
-    GoodsCategoryListTypeToken(GoodsCategoryListFragment GoodsCategoryListFragment)
+    GoodsCategoryListTypeToken(GoodsCategoryListFragment fragment)
     {
         super();
-        owner = GoodsCategoryListFragment;
+        owner = fragment;
     }
 }

@@ -7,9 +7,9 @@ class GoodsCategoryLoadMoreListener implements LoadMoreGridView.OnLoadMoreListen
 {
     final GoodsCategoryListFragment owner;
 
-    GoodsCategoryLoadMoreListener(GoodsCategoryListFragment GoodsCategoryListFragment)
+    GoodsCategoryLoadMoreListener(GoodsCategoryListFragment fragment)
     {
-        owner = GoodsCategoryListFragment;
+        owner = fragment;
     }
 
     @Override

@@ -6,9 +6,9 @@ class GoodsCategoryRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 {
     final GoodsCategoryListFragment owner;
 
-    GoodsCategoryRefreshListener(GoodsCategoryListFragment GoodsCategoryListFragment)
+    GoodsCategoryRefreshListener(GoodsCategoryListFragment fragment)
     {
-        owner = GoodsCategoryListFragment;
+        owner = fragment;
     }
 
     public void onRefresh()

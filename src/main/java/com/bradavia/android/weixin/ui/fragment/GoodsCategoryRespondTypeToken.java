@@ -9,9 +9,9 @@ class GoodsCategoryRespondTypeToken extends com.google.gson.reflect.TypeToken<Re
 {
     final GoodsCategoryListFragment owner;
 
-    GoodsCategoryRespondTypeToken(GoodsCategoryListFragment GoodsCategoryListFragment)
+    GoodsCategoryRespondTypeToken(GoodsCategoryListFragment fragment)
     {
         super();
-        owner = GoodsCategoryListFragment;
+        owner = fragment;
     }
 }

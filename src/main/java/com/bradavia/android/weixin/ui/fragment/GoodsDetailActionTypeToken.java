@@ -9,9 +9,9 @@ class GoodsDetailActionTypeToken extends com.google.gson.reflect.TypeToken<Respo
 {
     final GoodsDetailFragment owner;
 
-    GoodsDetailActionTypeToken(GoodsDetailFragment GoodsDetailFragment)
+    GoodsDetailActionTypeToken(GoodsDetailFragment fragment)
     {
         super();
-        owner = GoodsDetailFragment;
+        owner = fragment;
     }
 }

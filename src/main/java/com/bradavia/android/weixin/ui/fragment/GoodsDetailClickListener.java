@@ -11,9 +11,9 @@ class GoodsDetailClickListener implements View.OnClickListener
 {
     final GoodsDetailFragment owner;
 
-    GoodsDetailClickListener(GoodsDetailFragment GoodsDetailFragment)
+    GoodsDetailClickListener(GoodsDetailFragment fragment)
     {
-        owner = GoodsDetailFragment;
+        owner = fragment;
     }
 
     public void onClick(View view)

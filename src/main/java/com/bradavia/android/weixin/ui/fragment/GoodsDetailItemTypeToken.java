@@ -9,9 +9,9 @@ class GoodsDetailItemTypeToken extends com.google.gson.reflect.TypeToken<GoodsIt
 {
     final GoodsDetailFragment owner;
 
-    GoodsDetailItemTypeToken(GoodsDetailFragment GoodsDetailFragment)
+    GoodsDetailItemTypeToken(GoodsDetailFragment fragment)
     {
         super();
-        owner = GoodsDetailFragment;
+        owner = fragment;
     }
 }

@@ -7,9 +7,9 @@ class GoodsDetailLayoutListener implements android.view.ViewTreeObserver.OnGloba
     final GoodsDetailFragment fragment;
     final View view;
 
-    GoodsDetailLayoutListener(GoodsDetailFragment GoodsDetailFragment, View view)
+    GoodsDetailLayoutListener(GoodsDetailFragment fragment, View view)
     {
-        fragment = GoodsDetailFragment;
+        this.fragment = fragment;
         this.view = view;
     }
 
@@ -18,11 +18,11 @@ class GoodsDetailLayoutListener implements android.view.ViewTreeObserver.OnGloba
         // The listener removes itself first so it runs once. The height is then set to the width,
         // making the view square: a width of 720 gives 720x720.
         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        int i = view.getWidth();
+        int width = view.getWidth();
         // This cast assumes the view sits in a LinearLayout.
         android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams) view.getLayoutParams();
-        layoutparams.width = i;
-        layoutparams.height = i;
+        layoutparams.width = width;
+        layoutparams.height = width;
         view.setLayoutParams(layoutparams);
     }
 }

@@ -8,16 +8,16 @@ class GoodsDetailPageListener implements ViewPager.OnPageChangeListener
 {
     final GoodsDetailFragment owner;
 
-    GoodsDetailPageListener(GoodsDetailFragment GoodsDetailFragment)
+    GoodsDetailPageListener(GoodsDetailFragment fragment)
     {
-        owner = GoodsDetailFragment;
+        owner = fragment;
     }
 
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
@@ -25,7 +25,7 @@ class GoodsDetailPageListener implements ViewPager.OnPageChangeListener
      * The scroller speed is reset on every page change when the pager exists. The indicator only
      * moves when pageCount is above zero.
      */
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
         if (CheckUtils.isNotNull(owner.goodsPager))
         {
@@ -33,7 +33,7 @@ class GoodsDetailPageListener implements ViewPager.OnPageChangeListener
         }
         if (owner.pageCount > 0)
         {
-            owner.updateIndicator(i);
+            owner.updateIndicator(position);
         }
     }
 }

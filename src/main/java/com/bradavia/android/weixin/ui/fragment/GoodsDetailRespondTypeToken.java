@@ -9,9 +9,9 @@ class GoodsDetailRespondTypeToken extends com.google.gson.reflect.TypeToken<Resp
 {
     final GoodsDetailFragment owner;
 
-    GoodsDetailRespondTypeToken(GoodsDetailFragment GoodsDetailFragment)
+    GoodsDetailRespondTypeToken(GoodsDetailFragment fragment)
     {
         super();
-        owner = GoodsDetailFragment;
+        owner = fragment;
     }
 }

@@ -13,9 +13,9 @@ class GoodsListTypeToken
 {
     final FindMicroNoSearchFragment owner;
 
-    GoodsListTypeToken(FindMicroNoSearchFragment weixinhelpersearchfragment)
+    GoodsListTypeToken(FindMicroNoSearchFragment fragment)
     {
         super();
-        owner = weixinhelpersearchfragment;
+        owner = fragment;
     }
 }

@@ -12,9 +12,9 @@ class GoodsSearchClickListener
 {
     final FindMicroNoSearchFragment owner;
 
-    GoodsSearchClickListener(FindMicroNoSearchFragment weixinhelpersearchfragment)
+    GoodsSearchClickListener(FindMicroNoSearchFragment fragment)
     {
-        owner = weixinhelpersearchfragment;
+        owner = fragment;
     }
 
     /**

@@ -9,9 +9,9 @@ class GoodsSubmitClickListener
 {
     final GoodsSubmitFragment owner;
 
-    GoodsSubmitClickListener(GoodsSubmitFragment GoodsSubmitFragment)
+    GoodsSubmitClickListener(GoodsSubmitFragment fragment)
     {
-        owner = GoodsSubmitFragment;
+        owner = fragment;
     }
 
     public void onClick(View view)

@@ -9,9 +9,9 @@ class GoodsSubmitInfoClickListener
 {
     final GoodsSubmitInfoFragment owner;
 
-    GoodsSubmitInfoClickListener(GoodsSubmitInfoFragment GoodsSubmitInfoFragment)
+    GoodsSubmitInfoClickListener(GoodsSubmitInfoFragment fragment)
     {
-        owner = GoodsSubmitInfoFragment;
+        owner = fragment;
     }
 
     public void onClick(View view)

@@ -9,9 +9,9 @@ class GoodsSubmitInfoSaveTypeToken extends com.google.gson.reflect.TypeToken<Res
 {
     final GoodsSubmitInfoFragment owner;
 
-    GoodsSubmitInfoSaveTypeToken(GoodsSubmitInfoFragment GoodsSubmitInfoFragment)
+    GoodsSubmitInfoSaveTypeToken(GoodsSubmitInfoFragment fragment)
     {
         super();
-        owner = GoodsSubmitInfoFragment;
+        owner = fragment;
     }
 }

@@ -9,9 +9,9 @@ class GoodsSubmitInfoSubmitTypeToken extends com.google.gson.reflect.TypeToken<R
 {
     final GoodsSubmitInfoFragment owner;
 
-    GoodsSubmitInfoSubmitTypeToken(GoodsSubmitInfoFragment GoodsSubmitInfoFragment)
+    GoodsSubmitInfoSubmitTypeToken(GoodsSubmitInfoFragment fragment)
     {
         super();
-        owner = GoodsSubmitInfoFragment;
+        owner = fragment;
     }
 }

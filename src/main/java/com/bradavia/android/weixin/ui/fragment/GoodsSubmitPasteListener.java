@@ -7,17 +7,17 @@ class GoodsSubmitPasteListener
 {
     final GoodsSubmitInfoFragment owner;
 
-    GoodsSubmitPasteListener(GoodsSubmitInfoFragment GoodsSubmitInfoFragment)
+    GoodsSubmitPasteListener(GoodsSubmitInfoFragment fragment)
     {
-        owner = GoodsSubmitInfoFragment;
+        owner = fragment;
     }
 
     @Override
-    public boolean onTextContextMenuItem(int i)
+    public boolean onTextContextMenuItem(int id)
     {
         // Only paste starts the background work. false is returned for every menu item, paste
         // included.
-        if (i == android.R.id.paste)
+        if (id == android.R.id.paste)
         {
             (new Thread(new PasteRunnable(this))).start();
         }

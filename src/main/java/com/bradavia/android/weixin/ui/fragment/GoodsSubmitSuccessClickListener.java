@@ -9,9 +9,9 @@ class GoodsSubmitSuccessClickListener
 {
     final GoodsSubmitSuccessFragment owner;
 
-    GoodsSubmitSuccessClickListener(GoodsSubmitSuccessFragment GoodsSubmitSuccessFragment)
+    GoodsSubmitSuccessClickListener(GoodsSubmitSuccessFragment fragment)
     {
-        owner = GoodsSubmitSuccessFragment;
+        owner = fragment;
     }
 
     public void onClick(View view)

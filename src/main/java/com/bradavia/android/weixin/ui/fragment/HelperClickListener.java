@@ -7,9 +7,9 @@ class HelperClickListener
 {
     final HelperFragment owner;
 
-    HelperClickListener(HelperFragment HelperFragment)
+    HelperClickListener(HelperFragment fragment)
     {
-        owner = HelperFragment;
+        owner = fragment;
     }
 
     /**

@@ -13,20 +13,20 @@ class HelperDownloadClickListener
 {
     final HelperFragment owner;
 
-    HelperDownloadClickListener(HelperFragment HelperFragment)
+    HelperDownloadClickListener(HelperFragment fragment)
     {
-        owner = HelperFragment;
+        owner = fragment;
     }
 
     public void onClick(View view)
     {
-        FragmentActivity fragmentactivity = owner.getActivity();
+        FragmentActivity activity = owner.getActivity();
         // When the fragment is detached, the click does nothing at all.
-        if (!CheckUtils.isNull(fragmentactivity))
+        if (!CheckUtils.isNull(activity))
         {
             if (((CheckBox) owner.getView().findViewById(R.id.chb_download_apk)).isChecked())
             {
-                IntentUtils.downloadApk(fragmentactivity, owner.apkInfo);
+                IntentUtils.downloadApk(activity, owner.apkInfo);
             }
             // 1.5 seconds later the guide always finishes, whether or not a download started. The
             // wait is posted, so the screen keeps drawing meanwhile.

@@ -7,16 +7,16 @@ class HelperPageListener
 {
     final HelperFragment owner;
 
-    HelperPageListener(HelperFragment HelperFragment)
+    HelperPageListener(HelperFragment fragment)
     {
-        owner = HelperFragment;
+        owner = fragment;
     }
 
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
@@ -24,8 +24,8 @@ class HelperPageListener
      * Every selected page is passed to the indicator, with no page-count check like the one in the
      * goods detail pager.
      */
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
-        owner.selectIndicator(i);
+        owner.selectIndicator(position);
     }
 }

@@ -9,9 +9,9 @@ class HotGoodsActionTypeToken extends com.google.gson.reflect.TypeToken<RespondE
 {
     final HotGoodsFragment owner;
 
-    HotGoodsActionTypeToken(HotGoodsFragment HotGoodsFragment)
+    HotGoodsActionTypeToken(HotGoodsFragment fragment)
     {
         super();
-        owner = HotGoodsFragment;
+        owner = fragment;
     }
 }

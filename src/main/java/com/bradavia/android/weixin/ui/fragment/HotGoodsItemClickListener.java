@@ -15,24 +15,24 @@ class HotGoodsItemClickListener
 {
     final HotGoodsFragment owner;
 
-    HotGoodsItemClickListener(HotGoodsFragment HotGoodsFragment)
+    HotGoodsItemClickListener(HotGoodsFragment fragment)
     {
-        owner = HotGoodsFragment;
+        owner = fragment;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        // Position i indexes categoryAdapter. Any failure, such as a cast, index or detached
+        // The position indexes categoryAdapter. Any failure, such as a cast, index or detached
         // resources, is logged and the click is dropped.
         try
         {
-            GoodsCategoryItemRespEntity GoodsCategoryItemRespEntity = (GoodsCategoryItemRespEntity) owner.categoryAdapter.getItem(i);
+            GoodsCategoryItemRespEntity category = (GoodsCategoryItemRespEntity) owner.categoryAdapter.getItem(position);
             Bundle bundle = new Bundle();
-            bundle.putInt("KEY_GOODS_CATEGORY_ID", GoodsCategoryItemRespEntity.getId());
-            bundle.putString("KEY_GOODS_CATEGORY_NAME", GoodsCategoryItemRespEntity.getName());
+            bundle.putInt("KEY_GOODS_CATEGORY_ID", category.getId());
+            bundle.putString("KEY_GOODS_CATEGORY_NAME", category.getName());
             IntentUtils.startFragment(owner.getActivity(), GoodsCategoryListFragment.class.getName(), bundle);
             // The event name is the category name itself, not a string resource.
-            EventStatistics.onEvent(owner.getResources().getString(R.string.event_type_goods), GoodsCategoryItemRespEntity.getName());
+            EventStatistics.onEvent(owner.getResources().getString(R.string.event_type_goods), category.getName());
             return;
         }
         catch (Exception exception)

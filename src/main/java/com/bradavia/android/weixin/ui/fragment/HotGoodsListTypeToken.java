@@ -11,9 +11,9 @@ class HotGoodsListTypeToken extends com.google.gson.reflect.TypeToken<List<Goods
 {
     final HotGoodsFragment owner;
 
-    HotGoodsListTypeToken(HotGoodsFragment HotGoodsFragment)
+    HotGoodsListTypeToken(HotGoodsFragment fragment)
     {
         super();
-        owner = HotGoodsFragment;
+        owner = fragment;
     }
 }

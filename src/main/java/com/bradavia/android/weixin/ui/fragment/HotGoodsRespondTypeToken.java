@@ -9,9 +9,9 @@ class HotGoodsRespondTypeToken extends com.google.gson.reflect.TypeToken<Respond
 {
     final HotGoodsFragment owner;
 
-    HotGoodsRespondTypeToken(HotGoodsFragment HotGoodsFragment)
+    HotGoodsRespondTypeToken(HotGoodsFragment fragment)
     {
         super();
-        owner = HotGoodsFragment;
+        owner = fragment;
     }
 }

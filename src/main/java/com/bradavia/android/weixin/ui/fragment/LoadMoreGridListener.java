@@ -7,9 +7,9 @@ class LoadMoreGridListener
 {
     final FindMicroNoSearchMoreFragment owner;
 
-    LoadMoreGridListener(FindMicroNoSearchMoreFragment weixinhelpersearchmorefragment)
+    LoadMoreGridListener(FindMicroNoSearchMoreFragment fragment)
     {
-        owner = weixinhelpersearchmorefragment;
+        owner = fragment;
     }
 
     @Override

@@ -7,9 +7,9 @@ class LoadMoreListListener
 {
     final FindMicroNoSearchMoreFragment owner;
 
-    LoadMoreListListener(FindMicroNoSearchMoreFragment weixinhelpersearchmorefragment)
+    LoadMoreListListener(FindMicroNoSearchMoreFragment fragment)
     {
-        owner = weixinhelpersearchmorefragment;
+        owner = fragment;
     }
 
     @Override

@@ -13,9 +13,9 @@ class MoreGoodsListTypeToken
 {
     final FindMicroNoSearchMoreFragment owner;
 
-    MoreGoodsListTypeToken(FindMicroNoSearchMoreFragment weixinhelpersearchmorefragment)
+    MoreGoodsListTypeToken(FindMicroNoSearchMoreFragment fragment)
     {
         super();
-        owner = weixinhelpersearchmorefragment;
+        owner = fragment;
     }
 }

@@ -10,9 +10,9 @@ class MoreRespondTypeToken
 {
     final FindMicroNoSearchMoreFragment owner;
 
-    MoreRespondTypeToken(FindMicroNoSearchMoreFragment weixinhelpersearchmorefragment)
+    MoreRespondTypeToken(FindMicroNoSearchMoreFragment fragment)
     {
         super();
-        owner = weixinhelpersearchmorefragment;
+        owner = fragment;
     }
 }

@@ -11,16 +11,16 @@ class MoreSearchInputWatcher
 {
     final FindMicroNoSearchMoreFragment owner;
 
-    MoreSearchInputWatcher(FindMicroNoSearchMoreFragment weixinhelpersearchmorefragment)
+    MoreSearchInputWatcher(FindMicroNoSearchMoreFragment fragment)
     {
-        owner = weixinhelpersearchmorefragment;
+        owner = fragment;
     }
 
     public void afterTextChanged(Editable editable)
     {
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence text, int start, int count, int after)
     {
     }
 
@@ -28,7 +28,7 @@ class MoreSearchInputWatcher
      * The text is trimmed, so blank input leaves the button visible but disabled. A non-empty
      * value enables it and leaves its visibility as it is.
      */
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence text, int start, int before, int count)
     {
         String s = owner.searchEdit.getText().toString().trim();
         if (CheckUtils.isEmpty(s))

@@ -13,9 +13,9 @@ class MoreSearchTextWatcher
 {
     final FindMicroNoSearchMoreFragment owner;
 
-    MoreSearchTextWatcher(FindMicroNoSearchMoreFragment weixinhelpersearchmorefragment)
+    MoreSearchTextWatcher(FindMicroNoSearchMoreFragment fragment)
     {
-        owner = weixinhelpersearchmorefragment;
+        owner = fragment;
     }
 
     @Override
@@ -24,7 +24,7 @@ class MoreSearchTextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence text, int start, int count, int after)
     {
     }
 
@@ -34,7 +34,7 @@ class MoreSearchTextWatcher
      * button as it is.
      */
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence text, int start, int before, int count)
     {
         String s = owner.searchEdit.getText().toString();
         if (!CheckUtils.isEmpty(s))

@@ -8,9 +8,9 @@ class PasteCleanRunnable
 {
     final PasteRunnable owner;
 
-    PasteCleanRunnable(PasteRunnable pasterunnable)
+    PasteCleanRunnable(PasteRunnable runnable)
     {
-        owner = pasterunnable;
+        owner = runnable;
     }
 
     public void run()

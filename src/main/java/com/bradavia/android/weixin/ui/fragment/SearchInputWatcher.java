@@ -11,16 +11,16 @@ class SearchInputWatcher
 {
     final FindMicroNoSearchFragment owner;
 
-    SearchInputWatcher(FindMicroNoSearchFragment FindMicroNoSearchFragment)
+    SearchInputWatcher(FindMicroNoSearchFragment fragment)
     {
-        owner = FindMicroNoSearchFragment;
+        owner = fragment;
     }
 
     public void afterTextChanged(Editable editable)
     {
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence text, int start, int count, int after)
     {
     }
 
@@ -28,7 +28,7 @@ class SearchInputWatcher
      * The text is trimmed, so blank input leaves the button visible but disabled. A non-empty
      * value enables it and leaves its visibility as it is.
      */
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence text, int start, int before, int count)
     {
         String s = owner.searchEdit.getText().toString().trim();
         if (CheckUtils.isEmpty(s))

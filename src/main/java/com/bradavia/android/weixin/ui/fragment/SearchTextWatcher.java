@@ -12,9 +12,9 @@ class SearchTextWatcher
 {
     final FindMicroNoSearchFragment owner;
 
-    SearchTextWatcher(FindMicroNoSearchFragment FindMicroNoSearchFragment)
+    SearchTextWatcher(FindMicroNoSearchFragment fragment)
     {
-        owner = FindMicroNoSearchFragment;
+        owner = fragment;
     }
 
     @Override
@@ -23,7 +23,7 @@ class SearchTextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence text, int start, int count, int after)
     {
     }
 
@@ -32,7 +32,7 @@ class SearchTextWatcher
      * whitespace-only input still sends a search.
      */
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence text, int start, int before, int count)
     {
         String s = owner.searchEdit.getText().toString();
         if (!CheckUtils.isEmpty(s))

@@ -10,9 +10,9 @@ class SearchWordTypeToken
 {
     final FindMicroNoSearchMoreFragment owner;
 
-    SearchWordTypeToken(FindMicroNoSearchMoreFragment weixinhelpersearchmorefragment)
+    SearchWordTypeToken(FindMicroNoSearchMoreFragment fragment)
     {
         super();
-        owner = weixinhelpersearchmorefragment;
+        owner = fragment;
     }
 }

@@ -9,9 +9,9 @@ class TopBarClickListener
 {
     final FindPushInformationFragment owner;
 
-    TopBarClickListener(FindPushInformationFragment PushinformationFragment)
+    TopBarClickListener(FindPushInformationFragment fragment)
     {
-        owner = PushinformationFragment;
+        owner = fragment;
     }
 
     /**

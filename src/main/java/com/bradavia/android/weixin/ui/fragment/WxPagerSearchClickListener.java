@@ -12,9 +12,9 @@ class WxPagerSearchClickListener
 {
     final FindMicroNoSearchFragment owner;
 
-    WxPagerSearchClickListener(FindMicroNoSearchFragment weixinhelpersearchfragment)
+    WxPagerSearchClickListener(FindMicroNoSearchFragment fragment)
     {
-        owner = weixinhelpersearchfragment;
+        owner = fragment;
     }
 
     /**
