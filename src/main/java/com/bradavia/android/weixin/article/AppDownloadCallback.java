@@ -49,18 +49,18 @@ final class AppDownloadCallback implements ResponseListener
                 // 获取下载地址
                 String downUrl = dataObj.getString("downurl");
                 // 包装一个下载任务
-                DownloadTask mTask = new DownloadTask();
-                mTask.setName(entity.getName());
+                DownloadTask task = new DownloadTask();
+                task.setName(entity.getName());
                 // The numeric id becomes a string by concatenation, e.g. 42 becomes "42".
-                mTask.setId(entity.getId() + "");
-                mTask.setDownloadUrl(downUrl);
-                mTask.setThumbUrl(entity.getThumburl());
-                mTask.setVersion(entity.getVersion());
-                mTask.setPackageName(entity.getPkgname());
+                task.setId(entity.getId() + "");
+                task.setDownloadUrl(downUrl);
+                task.setThumbUrl(entity.getThumburl());
+                task.setVersion(entity.getVersion());
+                task.setPackageName(entity.getPkgname());
                 // 开启下载统计服务
                 context.startService(new Intent(context, DownloadCountService.class));
                 // 下载任务管理类
-                DownloadManager.getInstance().addTask(mTask);
+                DownloadManager.getInstance().addTask(task);
             }
             else
             {

@@ -114,12 +114,12 @@ public class CityIndex
         List<String> cityNames = new ArrayList<String>();
         for (int i = 0; i < cities.size(); i++)
         {
-            CityEntity City = cities.get(i);
-            if(City.getPid().equals(provinceId))
+            CityEntity city = cities.get(i);
+            if(city.getPid().equals(provinceId))
             {
-                if(!City.getPid().equals("0"))
+                if(!city.getPid().equals("0"))
                 {
-                    cityNames.add(City.getName());
+                    cityNames.add(city.getName());
                 }
             }
         }

@@ -49,7 +49,7 @@ public class GuideOverlay
      * Runs at once, so the decor view must already be laid out: its width and height size the
      * background bitmap.
      */
-    public static void showChannelGuide(Activity activity, View dummy, View vCheckArea)
+    public static void showChannelGuide(Activity activity, View actionBar, View vCheckArea)
     {
         if (CheckUtils.isEmpty(activity))
         {
@@ -69,10 +69,9 @@ public class GuideOverlay
         RelativeLayout.LayoutParams rightIndicatorLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rightIndicatorLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         int[] location = new int[2];
-        dummy.getLocationInWindow(location);
-        int x = location[0];
+        actionBar.getLocationInWindow(location);
         int y = location[1];
-        int actionbarHeight = dummy.getHeight();
+        int actionbarHeight = actionBar.getHeight();
         // A height of 0 means the view is not laid out yet. The fallback is 40dp (80px at density
         // 2) with y set to the content view's height.
         if (actionbarHeight == 0)
@@ -166,7 +165,6 @@ public class GuideOverlay
         RelativeLayout.LayoutParams wonderLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         int[] anchorPoint = new int[2];
         switchButton.getLocationInWindow(anchorPoint);
-        int x = anchorPoint[0];
         wonderLp.topMargin = anchorPoint[1] - switchButton.getHeight() / 4;
         // The left margin is 1.25 times the button width. Example: width 80 gives 100.
         wonderLp.leftMargin = switchButton.getWidth() / 4 + switchButton.getWidth();
@@ -206,19 +204,18 @@ public class GuideOverlay
         int width = holeView.getWidth();
         int height = holeView.getHeight();
         c.drawCircle(x + width / 2, y + height / 2, (int) (20 * holeView.getResources().getDisplayMetrics().density), paint);
-        Drawable bg = new BitmapDrawable(holeView.getResources(), b);
-        return bg;
+        return new BitmapDrawable(holeView.getResources(), b);
     }
 
     /**
      * Cuts a 20dp circle centred on holeView and a rounded rectangle over rectView. The corner
      * radius is height/6 with integer division, e.g. height 60 gives 10.
      */
-    private static Drawable createTwoHoleBackground(View holeView, View rectView, int dummyWidth, int dummyHeight)
+    private static Drawable createTwoHoleBackground(View holeView, View rectView, int bitmapWidth, int bitmapHeight)
     {
         if (CheckUtils.isEmpty(holeView))
             return null;
-        Bitmap b = Bitmap.createBitmap(dummyWidth, dummyHeight, Bitmap.Config.ARGB_4444);
+        Bitmap b = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_4444);
         Canvas c = new Canvas(b);
 
         int bgColor = holeView.getResources().getColor(R.color.bg_transparent_70);
@@ -246,8 +243,7 @@ public class GuideOverlay
         rectF.bottom = location[1] + height;
         c.drawRoundRect(rectF, height / 6, height / 6, paint);
 
-        Drawable bg = new BitmapDrawable(holeView.getResources(), b);
-        return bg;
+        return new BitmapDrawable(holeView.getResources(), b);
     }
 
     public static void showIntegrationGuide(Activity activity, View loginBtn, View.OnClickListener listener)
@@ -285,24 +281,23 @@ public class GuideOverlay
         paint.setAntiAlias(true);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
-        int[] b1Loc = new int[2];
-        int[] b2Loc = new int[2];
+        int[] loginLocation = new int[2];
+        int[] integrationLocation = new int[2];
 
-        loginBtn.getLocationInWindow(b1Loc);
-        integrationBtn.getLocationInWindow(b2Loc);
+        loginBtn.getLocationInWindow(loginLocation);
+        integrationBtn.getLocationInWindow(integrationLocation);
 
         int width = loginBtn.getWidth();
         int height = loginBtn.getHeight();
 
         RectF rectF = new RectF();
-        rectF.left = b1Loc[0];
-        rectF.top = b1Loc[1];
-        rectF.right = b1Loc[0] + width;
-        rectF.bottom = b1Loc[1] + height;
+        rectF.left = loginLocation[0];
+        rectF.top = loginLocation[1];
+        rectF.right = loginLocation[0] + width;
+        rectF.bottom = loginLocation[1] + height;
         c.drawRoundRect(rectF, height / 2, height / 2, paint);
 
-        Drawable bg = new BitmapDrawable(loginBtn.getResources(), b);
-        return bg;
+        return new BitmapDrawable(loginBtn.getResources(), b);
     }
 
     /**
@@ -400,8 +395,6 @@ public class GuideOverlay
 
         int[] location = new int[2];
         bottomView.getLocationInWindow(location);
-        float x = location[0];
-        float y = location[1];
         int width = bottomView.getWidth();
         int height = bottomView.getHeight();
         Rect rect = new Rect();
@@ -411,14 +404,13 @@ public class GuideOverlay
         rect.bottom = location[1] + height;
         c.drawRect(rect, paint);
 
-        Drawable bg = new BitmapDrawable(bottomView.getResources(), b);
-        return bg;
+        return new BitmapDrawable(bottomView.getResources(), b);
     }
 
     /**
      * True when the gesture ends (UP or CANCEL), not when it starts.
      */
-    static boolean isDismissEvent(View dummy, MotionEvent event)
+    static boolean isDismissEvent(View anchor, MotionEvent event)
     {
         return event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP;
     }
@@ -428,24 +420,24 @@ public class GuideOverlay
      * height top and bottom. Example: x 100, y 200, w 80, h 40 gives left 80, right 200, top 205,
      * bottom 235 and radius 20.
      */
-    static Drawable createRoundHoleBackground(View dummy, int dummyWidth, int dummyHeight)
+    static Drawable createRoundHoleBackground(View holeView, int bitmapWidth, int bitmapHeight)
     {
-        if (CheckUtils.isEmpty(dummy))
+        if (CheckUtils.isEmpty(holeView))
         {
             return null;
         }
-        Bitmap b = Bitmap.createBitmap(dummyWidth, dummyHeight, Bitmap.Config.ARGB_4444);
+        Bitmap b = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_4444);
         Canvas c = new Canvas(b);
 
-        c.drawColor(dummy.getResources().getColor(R.color.bg_transparent_70));
+        c.drawColor(holeView.getResources().getColor(R.color.bg_transparent_70));
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
         int[] location = new int[2];
-        dummy.getLocationInWindow(location);
-        int width = dummy.getWidth();
-        int height = dummy.getHeight();
+        holeView.getLocationInWindow(location);
+        int width = holeView.getWidth();
+        int height = holeView.getHeight();
         RectF rect = new RectF();
         rect.left = location[0] - width / 4;
         rect.top = location[1] + height / 8;
@@ -453,8 +445,7 @@ public class GuideOverlay
         rect.bottom = location[1] + height - height / 8;
         c.drawRoundRect(rect, height / 2, height / 2, paint);
 
-        Drawable drawable = new BitmapDrawable(dummy.getResources(), b);
-        return drawable;
+        return new BitmapDrawable(holeView.getResources(), b);
     }
 
 }

@@ -18,11 +18,11 @@ class GuideTouchListener implements View.OnTouchListener
     final ViewGroup decorView;
     final RelativeLayout overlay;
 
-    GuideTouchListener(WonderGuideLayoutListener owner, ViewGroup childdecorView, RelativeLayout vv)
+    GuideTouchListener(WonderGuideLayoutListener owner, ViewGroup decorView, RelativeLayout overlay)
     {
         this.owner = owner;
-        decorView = childdecorView;
-        overlay = vv;
+        this.decorView = decorView;
+        this.overlay = overlay;
     }
 
     @Override

@@ -18,11 +18,11 @@ class IntegrationGuideTouchListener implements View.OnTouchListener
     final ViewGroup decorView;
     final LinearLayout overlay;
 
-    IntegrationGuideTouchListener(IntegrationGuideLayoutListener owner, ViewGroup childdecorView, LinearLayout vv)
+    IntegrationGuideTouchListener(IntegrationGuideLayoutListener owner, ViewGroup decorView, LinearLayout overlay)
     {
         this.owner = owner;
-        decorView = childdecorView;
-        overlay = vv;
+        this.decorView = decorView;
+        this.overlay = overlay;
     }
 
     @Override

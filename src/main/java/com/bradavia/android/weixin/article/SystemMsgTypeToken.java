@@ -11,7 +11,7 @@ class SystemMsgTypeToken extends TypeToken<SystemMsgContainerRespEntity>
 	final SystemMsgCallback owner;
 
 	/**
-	 * Its b() result is what fromJson receives to read the message container.
+	 * Its getType() result is what fromJson receives to read the message container.
 	 */
 	SystemMsgTypeToken(SystemMsgCallback owner)
 	{

@@ -11,7 +11,7 @@ class TimeStampTypeToken extends TypeToken<TimeStampRespEntity>
 	final TimeStampCallback owner;
 
 	/**
-	 * Its b() result is what fromJson receives to read the stamp entity.
+	 * Its getType() result is what fromJson receives to read the stamp entity.
 	 */
 	TimeStampTypeToken(TimeStampCallback owner)
 	{

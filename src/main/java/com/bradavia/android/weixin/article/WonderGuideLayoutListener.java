@@ -81,7 +81,6 @@ final class WonderGuideLayoutListener implements ViewTreeObserver.OnGlobalLayout
         RelativeLayout.LayoutParams wonderLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         int[] anchorPoint = new int[2];
         secondTarget.getLocationInWindow(anchorPoint);
-        int x = anchorPoint[0];
         // Example: a target at top 120 with height 48 and width 48 gives topMargin 108 and
         // rightMargin 12.
         wonderLp.topMargin = anchorPoint[1] - secondTarget.getHeight() / 4;

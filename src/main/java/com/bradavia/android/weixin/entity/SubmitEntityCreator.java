@@ -28,8 +28,7 @@ final class SubmitEntityCreator implements Parcelable.Creator {
         String url = parcel.readString();
         String reason = parcel.readString();
 
-        SubmitEntity submitEntity = new SubmitEntity.SubmitEntityBuilder()
+        return new SubmitEntity.SubmitEntityBuilder()
                 .withTitle(title).withUrl(url).withReason(reason).build();
-        return submitEntity;
     }
 }

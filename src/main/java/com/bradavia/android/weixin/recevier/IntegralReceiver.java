@@ -70,14 +70,14 @@ public class IntegralReceiver extends BroadcastReceiver implements ResponseListe
             requestTaskList();
         } else if (totalScoreAction.equals(action)) //请求总分
         {
-            requestIntegralTaskAction();
+            requestTotalScore();
         }
 
     }
 
     @Override
     public boolean onResponseSuccess(int requestCode, String responseBody,
-            Object... loading)
+            Object... objects)
     {
         switch (requestCode)
         {
@@ -102,7 +102,7 @@ public class IntegralReceiver extends BroadcastReceiver implements ResponseListe
 
     @Override
     public boolean onResponseError(int requestCode, String errorMsg,
-            VolleyError volleyError, Object... loading)
+            VolleyError volleyError, Object... objects)
     {
         return false;
     }
@@ -229,7 +229,7 @@ public class IntegralReceiver extends BroadcastReceiver implements ResponseListe
     /**
      * @Description 获取用户分数
      */
-    private void requestIntegralTaskAction()
+    private void requestTotalScore()
     {
         new RequestBuilder().setRequest(new UserIntegralRequest()).setListener(this)
                 .execute();

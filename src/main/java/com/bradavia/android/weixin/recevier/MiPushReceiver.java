@@ -116,7 +116,7 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
      */
     @Override
     public boolean onResponseSuccess(int requestCode, String responseBody,
-            Object... loading)
+            Object... objects)
     {
         switch (requestCode)
         {
@@ -137,7 +137,7 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
      */
     @Override
     public boolean onResponseError(int requestCode, String errorMsg,
-            VolleyError volleyError, Object... loading)
+            VolleyError volleyError, Object... objects)
     {
         switch (requestCode)
         {
@@ -279,7 +279,7 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
      */
     private boolean isNeedNotify(String msgUrl)
     {
-        boolean isNeedNofify = true;
+        boolean needNotify = true;
 
         if (CheckUtils.isEmpty(msgUrl))
         {
@@ -300,11 +300,11 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
         {
             if (!LoginChecker.isLogin())
             {
-                isNeedNofify = false;
+                needNotify = false;
             }
         }
 
-        return isNeedNofify;
+        return needNotify;
     }
 
     /**
@@ -351,7 +351,7 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
         MsgCountEntity msgCountEntity = MsgCountHelper
                 .getMsgCount();
 
-        int beforConutValue = msgCountEntity.getAllMsgCount();
+        int countBefore = msgCountEntity.getAllMsgCount();
 
         if ("systemmsglist".equals(viewCode)) // 系统消息
         {
@@ -373,7 +373,7 @@ public class MiPushReceiver extends PushMessageReceiver implements ResponseListe
             e.printStackTrace();
         }
 
-        if (beforConutValue != msgCountEntity.getAllMsgCount()) //发生变化，重新通知
+        if (countBefore != msgCountEntity.getAllMsgCount()) //发生变化，重新通知
         {
             MsgCountHelper.notifyMsgCountChanged(context);
         }

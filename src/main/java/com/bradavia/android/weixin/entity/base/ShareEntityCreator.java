@@ -35,9 +35,8 @@ final class ShareEntityCreator implements Parcelable.Creator {
                 .getClassLoader());
         String viewCode = parcel.readString();
 
-        ShareEntity shareEntity = new ShareEntity.ShareEntityBuilder()
+        return new ShareEntity.ShareEntityBuilder()
                 .withId(id).withTitle(title).withType(type).withIcon(icon)
                 .withViewCode(viewCode).build();
-        return shareEntity;
     }
 }

@@ -402,10 +402,10 @@ public class GoodsDetailFragment extends MultiStateFragment implements
 
 		// 显示下底的详情
 		Bundle bundle = new Bundle();
-		ArticleDetailDataRespEntity detialEntity = new ArticleDetailDataRespEntity();
-		detialEntity.setContent(goodsEntity.getGoodsinfo().getContent());
+		ArticleDetailDataRespEntity detailEntity = new ArticleDetailDataRespEntity();
+		detailEntity.setContent(goodsEntity.getGoodsinfo().getContent());
 		bundle.putParcelable("KEY_ARTICLE_DETAIL_ENTITY",
-				detialEntity);
+				detailEntity);
 		// The goods content is wrapped in an article entity so the article content fragment can
 		// render it.
 		replaceFragment(R.id.frl_goods_detail_content,

@@ -2,6 +2,7 @@ package com.bradavia.android.weixin.ui.fragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.bradavia.android.weixin.net.RequestBuilder;
 import com.bradavia.android.weixin.net.request.SearchRequest;
@@ -37,11 +38,10 @@ class SearchTextWatcher
         String s = owner.searchEdit.getText().toString();
         if (!CheckUtils.isEmpty(s))
         {
-            // 8 is View.GONE and 0 is View.VISIBLE. The button is only ever shown here, and empty
-            // text leaves it as it is.
-            if (owner.searchButton.getVisibility() == 8)
+            // The button is only ever shown here, and empty text leaves it as it is.
+            if (owner.searchButton.getVisibility() == View.GONE)
             {
-                owner.searchButton.setVisibility(0);
+                owner.searchButton.setVisibility(View.VISIBLE);
             }
             (new RequestBuilder()).setRequest(new SearchRequest(10, s)).setListener(owner).execute();
         }

@@ -184,8 +184,7 @@ public class SearchWordsFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.frg_search_words, null, false);
-        return view;
+        return inflater.inflate(R.layout.frg_search_words, null, false);
     }
 
     /*
@@ -253,8 +252,8 @@ public class SearchWordsFragment extends BaseFragment
     private void loadWords(int isShow)
     {
         // Perform a request
-        RecommendSearchRequest entity = new RecommendSearchRequest(pageIndex, isShow);
-        new RequestBuilder().setRequest(entity).setListener(this).execute();
+        RecommendSearchRequest request = new RecommendSearchRequest(pageIndex, isShow);
+        new RequestBuilder().setRequest(request).setListener(this).execute();
     }
 
     /**
@@ -270,10 +269,10 @@ public class SearchWordsFragment extends BaseFragment
         refreshImageView.clearAnimation();
         // The linear interpolator set below keeps the rotation at constant speed instead of easing
         // at each end.
-        Animation roSpringamation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
+        Animation rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
         // Add LinearInterpolator
-        roSpringamation.setInterpolator(new LinearInterpolator());
-        refreshImageView.startAnimation(roSpringamation);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
+        refreshImageView.startAnimation(rotateAnimation);
     }
 
     /**

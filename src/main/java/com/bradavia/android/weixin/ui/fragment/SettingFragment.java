@@ -136,8 +136,7 @@ public class SettingFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.frg_setting, container, false);
-        return view;
+        return inflater.inflate(R.layout.frg_setting, container, false);
     }
 
     /*

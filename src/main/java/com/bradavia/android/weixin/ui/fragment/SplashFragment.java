@@ -39,8 +39,7 @@ public class SplashFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.frg_splash, container, false);
-        return view;
+        return inflater.inflate(R.layout.frg_splash, container, false);
     }
 
     /*

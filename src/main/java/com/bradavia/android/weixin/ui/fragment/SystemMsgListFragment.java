@@ -47,8 +47,7 @@ public class SystemMsgListFragment extends MultiStateFragment implements View.On
     @Override
     protected View createContentView(LayoutInflater inflater)
     {
-        View rootView = inflater.inflate(R.layout.frg_system_msg_list, null);
-        return rootView;
+        return inflater.inflate(R.layout.frg_system_msg_list, null);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.bradavia.android.weixin.ui.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -123,8 +124,7 @@ public class TesttingFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.frg_testting, container, false);
-        return view;
+        return inflater.inflate(R.layout.frg_testting, container, false);
     }
 
     /*
@@ -166,7 +166,7 @@ public class TesttingFragment extends BaseFragment
         listView = (ListView) view.findViewById(R.id.lv_testting);
 
         // Try to retrieve data from Pref
-        prefs = getActivity().getSharedPreferences("test", 0);
+        prefs = getActivity().getSharedPreferences("test", Context.MODE_PRIVATE);
         // Saved URLs are keyed "1" up to num, so num 3 reads keys "1", "2" and "3". A missing key
         // yields the placeholder text instead of null.
         savedUrlCount = prefs.getInt("num", 0);

@@ -1,6 +1,5 @@
 package com.bradavia.android.weixin.ui.fragment;
 
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -300,12 +299,12 @@ public class TitleFragment extends BaseFragment {
   private void showSignDialog(UserSignEntity userSign) {
     if (isFragmentAlive()) {
       if (!CheckUtils.isNull(userSign)) {
-        Bundle agrs = new Bundle();
-        agrs.putInt("KEY_SIGN_DAY", userSign.getCurrsigndays());
-        agrs.putInt("KEY_SIGN_SCORE", userSign.getScore());
+        Bundle args = new Bundle();
+        args.putInt("KEY_SIGN_DAY", userSign.getCurrsigndays());
+        args.putInt("KEY_SIGN_SCORE", userSign.getScore());
         DialogUserSignFragment dialog =
             (DialogUserSignFragment) Fragment.instantiate(getActivity(),
-                DialogUserSignFragment.class.getName(), agrs);
+                DialogUserSignFragment.class.getName(), args);
         dialog.show(getChildFragmentManager(), DialogUserSignFragment.class.getName());
       }
     }
@@ -362,8 +361,7 @@ public class TitleFragment extends BaseFragment {
           EventStatistics.onEvent(R.string.event_type_index, R.string.event_name_my_login);
         }
       } else if (fragmentName.equals(HotGoodsFragment.class.getName())) {
-        IntentUtils.openFragment((Context) getActivity(), GoodsSubmitFragment.class.getName(),
-            (Bundle) null);
+        IntentUtils.openFragment(getActivity(), GoodsSubmitFragment.class.getName(), null);
         EventStatistics.onEvent(R.string.event_type_goods, R.string.event_name_title_submit);
       } else if (fragmentName.equals(FindFragment.class.getName())) {
         showShareDialog();
