@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -126,7 +127,7 @@ public class ApiServer
         parse(exchange.getRequestURI().getRawQuery(), params);
         parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
         Route route = routes.get(exchange.getRequestURI().getPath().substring(1));
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         Object body;
         try
         {
@@ -134,13 +135,13 @@ public class ApiServer
         }
         catch (Exception e)
         {
-            status = 500;
+            status = HttpURLConnection.HTTP_INTERNAL_ERROR;
             body = fail(500, String.valueOf(e));
         }
         byte[] bytes = body instanceof byte[] ? (byte[]) body : ((String) body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type",
             body instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(route == null ? 404 : status, bytes.length);
+        exchange.sendResponseHeaders(route == null ? HttpURLConnection.HTTP_NOT_FOUND : status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();

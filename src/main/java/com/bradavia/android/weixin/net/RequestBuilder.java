@@ -115,7 +115,7 @@ public class RequestBuilder
         if (PreferenceUtils.getInstance().getBoolean("NEED_TIME_OUT", false))
         {
             // Debug switch: a short time-out with no retry, so time-out handling can be tried.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(1000, 0, 1f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         }
         stringRequest.setShouldCache(false);
         getQueue().add(stringRequest);

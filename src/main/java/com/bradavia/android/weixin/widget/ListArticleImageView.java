@@ -2,6 +2,7 @@ package com.bradavia.android.weixin.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -46,7 +47,7 @@ public class ListArticleImageView extends ImageView {
             play.lineTo(cx + r / 2f, cy);
             play.lineTo(cx - r / 3f, cy + r / 2f);
             play.close();
-            paint.setColor(0xFFFFFFFF);
+            paint.setColor(Color.WHITE);
             canvas.drawPath(play, paint);
         }
     }

@@ -34,7 +34,7 @@ public class ArticleRulesTest
         return ArticleUtils.parseArticleItems(new JSONArray(Arrays.toString(items)));
     }
 
-    private static List<Integer> types(List<ArticleListItemImpl> items, boolean ids)
+    private static List<Integer> typesOrIds(List<ArticleListItemImpl> items, boolean ids)
     {
         List<Integer> values = new ArrayList<Integer>();
         for (ArticleListItemImpl item : items)
@@ -51,8 +51,8 @@ public class ArticleRulesTest
             article(2, 2, "2026/12/16 20:00"), article(3, 1, "2026/12/16 08:00"),
             article(4, 1, "2026/12/15 22:00"), article(5, 7, "2026/12/15"));
         assertEquals(4, items.size());
-        assertEquals(Arrays.asList(100, 1, 2, 1, 100, 1), types(ArticleUtils.mergeWithDateTags(items, null), false));
-        assertEquals(Arrays.asList(100, 1), types(ArticleUtils.mergeWithDateTags(items.subList(3, 4), null), false));
+        assertEquals(Arrays.asList(100, 1, 2, 1, 100, 1), typesOrIds(ArticleUtils.mergeWithDateTags(items, null), false));
+        assertEquals(Arrays.asList(100, 1), typesOrIds(ArticleUtils.mergeWithDateTags(items.subList(3, 4), null), false));
         assertTrue(ArticleUtils.mergeWithDateTags(null, null).isEmpty());
     }
 
@@ -77,7 +77,7 @@ public class ArticleRulesTest
             article(13, 1, ""));
         ArticleReadCache.setRead(11);
         ArticleReadCache.setRead(12);
-        assertEquals(Arrays.asList(12, 13), types(ArticleUtils.removeReadItems(items), true));
-        assertEquals(Arrays.asList(12), types(ArticleUtils.excludeFilteredItems(parse(article(13, 3, "")), items), true));
+        assertEquals(Arrays.asList(12, 13), typesOrIds(ArticleUtils.removeReadItems(items), true));
+        assertEquals(Arrays.asList(12), typesOrIds(ArticleUtils.excludeFilteredItems(parse(article(13, 3, "")), items), true));
     }
 }

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -164,7 +165,7 @@ public class HomeScreenTest
         home = Robolectric.setupActivity(HomeActivity.class);
         TestApi.settle();
         // The page stayed open since yesterday, when the user signed; the tap comes after midnight.
-        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS));
         PreferenceUtils.getInstance().putString("IS_TODAY", yesterday);
         Fragment title = home.getSupportFragmentManager().findFragmentById(R.id.frl_home_title);
         for (String name : new String[] {"today", "lastSignDate"})
