@@ -119,10 +119,10 @@ public class ArticleUtils {
             // Items whose filter ID matches any entry are collected, then removed after the loops,
             // so the list is never changed while it is being iterated. listFilterKeywords must not
             // be null when listItems has entries.
-            for (ArticleListItemImpl itemImpl1 : listItems) {
-                for (ArticleListItemImpl itemImpl2 : listFilterKeywords) {
-                    if (itemImpl1.getFilterID() == itemImpl2.getFilterID()) {
-                        listFilteredItems.add(itemImpl1);
+            for (ArticleListItemImpl item : listItems) {
+                for (ArticleListItemImpl filterItem : listFilterKeywords) {
+                    if (item.getFilterID() == filterItem.getFilterID()) {
+                        listFilteredItems.add(item);
                     }
                 }
             }
@@ -342,8 +342,8 @@ public class ArticleUtils {
 
             for (ArticleListItemImpl item : listItems) {
                 if (item.getItemType() == 1) {
-                    TopArticleItemContainerRespEntity temp = (TopArticleItemContainerRespEntity) item;
-                    int articleID = temp.getArticle().getArticleinfo().getId();
+                    TopArticleItemContainerRespEntity articleItem = (TopArticleItemContainerRespEntity) item;
+                    int articleID = articleItem.getArticle().getArticleinfo().getId();
 
                     // A read record row whose first projection column equals the article ID means
                     // the read was already recorded.
